@@ -1,0 +1,5 @@
+package com.sydedex.edk;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

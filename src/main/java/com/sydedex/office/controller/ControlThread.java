@@ -1,0 +1,11 @@
+package com.sydedex.office.controller;
+
+/**
+ * Thread base class that exposes two control flags for a loop to poll.
+ */
+public class ControlThread extends Thread {
+
+	public boolean _isSleep = false;
+
+	public boolean _isRun = true;
+}
