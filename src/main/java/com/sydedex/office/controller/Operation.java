@@ -166,7 +166,7 @@ public class Operation {
 		// The body is opaque binary, so the generic octet-stream type is declared.
 		requestEntity.setContentType("application/octet-stream");
 
-		HttpPost postMethod = new HttpPost("http://203.0.113.10:6080/gater_new/moservice");
+		HttpPost postMethod = new HttpPost(HttpDataService.HOST_URL_GATER + "moservice");
 		postMethod.setEntity(requestEntity);
 
 		// what is always GPS_UPLOAD here, whatever cmd._cmdKey holds. Handlers reached through

@@ -83,6 +83,16 @@ public class HttpDataService {
 	public static String HOST_URL_NEW = "http://203.0.113.10/app1/";
 	public static String HOST_URL = "http://203.0.113.10/app/";
 	public static String HOST_URL_ATTANCE = "http://203.0.113.10/attence/";
+	// 设置 office.server (如 http://127.0.0.1:8080) 时四个地址都指向该服务器
+	static {
+		String server = System.getProperty("office.server");
+		if (server != null) {
+			HOST_URL_GATER = server + "/gater_new/";
+			HOST_URL_NEW = server + "/app1/";
+			HOST_URL = server + "/app/";
+			HOST_URL_ATTANCE = server + "/attence/";
+		}
+	}
 	public static final String LEAVE_URL = HttpDataService.HOST_URL_ATTANCE;
 
 	public static HttpGet getGETCTWap(String url) {

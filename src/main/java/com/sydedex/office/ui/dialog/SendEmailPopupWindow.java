@@ -101,8 +101,7 @@ public class SendEmailPopupWindow extends Activity implements View.OnClickListen
 
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-			switch (msg.what) {
-			case Constant.SENDPASSOWRD:
+			if (msg.what == Constant.SENDPASSOWRD) {
 				ToastUtil.dimissWaitingDialog();
 				Command cmd = (Command) msg.obj;
 
@@ -123,7 +122,6 @@ public class SendEmailPopupWindow extends Activity implements View.OnClickListen
 				default:
 					break;
 				}
-				break;
 			}
 		};
 	};

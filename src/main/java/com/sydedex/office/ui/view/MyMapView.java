@@ -133,8 +133,7 @@ public class MyMapView implements AMap.OnMarkerClickListener,// 响应点标记�
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case Constant.NEARSTAFF:
+			if (msg.what == Constant.NEARSTAFF) {
 				Command cmd = (Command) msg.obj;
 				// _isSuccess holds a status code; only 200 and 500 are handled, others are
 				// ignored.

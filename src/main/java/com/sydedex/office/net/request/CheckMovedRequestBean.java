@@ -1,0 +1,80 @@
+package com.sydedex.office.net.request;
+
+/**
+ * 定时删除后提交数据（GPS打卡），整个对象用Gson转成JSON提交，字段名即参数名
+ */
+public class CheckMovedRequestBean {
+
+	private String userId;
+	private String lat;
+	private String longt;
+	private String imei;
+	/**
+	 * 1：签到 2：签退
+	 */
+	private int type;
+	/**
+	 * 手机型号
+	 */
+	private String mobileType;
+	/**
+	 * 迟到/早退原因
+	 */
+	private String attend_desc;
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public String getLat() {
+		return lat;
+	}
+
+	public void setLat(String lat) {
+		this.lat = lat;
+	}
+
+	public String getLongt() {
+		return longt;
+	}
+
+	public void setLongt(String longt) {
+		this.longt = longt;
+	}
+
+	public String getImei() {
+		return imei;
+	}
+
+	public void setImei(String imei) {
+		this.imei = imei;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public String getMobileType() {
+		return mobileType;
+	}
+
+	public void setMobileType(String mobileType) {
+		this.mobileType = mobileType;
+	}
+
+	public String getAttend_desc() {
+		return attend_desc;
+	}
+
+	public void setAttend_desc(String attend_desc) {
+		this.attend_desc = attend_desc;
+	}
+}

@@ -1,0 +1,53 @@
+package com.sydedex.office.net.request;
+
+/**
+ * 登录
+ */
+public class LoginRequestBean {
+
+	private String loginName;
+	private String password;
+	private String imei;
+	/**
+	 * 应用类型，与检测版本更新的appType相同
+	 */
+	private String appType = "1";
+
+	public LoginRequestBean(String loginName, String imei, String password) {
+		this.loginName = loginName;
+		this.imei = imei;
+		this.password = password;
+	}
+
+	public String getLoginName() {
+		return loginName;
+	}
+
+	public void setLoginName(String loginName) {
+		this.loginName = loginName;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public String getImei() {
+		return imei;
+	}
+
+	public void setImei(String imei) {
+		this.imei = imei;
+	}
+
+	public String getAppType() {
+		return appType;
+	}
+
+	public void setAppType(String appType) {
+		this.appType = appType;
+	}
+}

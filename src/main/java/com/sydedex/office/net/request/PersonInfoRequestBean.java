@@ -1,0 +1,31 @@
+package com.sydedex.office.net.request;
+
+/**
+ * 客户联系人详情/删除客户联系人
+ */
+public class PersonInfoRequestBean {
+
+	private String userId;
+	private String personId;
+
+	public PersonInfoRequestBean(String userId, String personId) {
+		this.userId = userId;
+		this.personId = personId;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public String getPersonId() {
+		return personId;
+	}
+
+	public void setPersonId(String personId) {
+		this.personId = personId;
+	}
+}

@@ -1,0 +1,101 @@
+package com.sydedex.office.net.response;
+
+import java.util.List;
+
+/**
+ * 出差城市签到记录
+ */
+public class EvectionCityRegistResponseBean extends BaseResponseBean {
+
+	private List<CityRegistBean> beans;
+
+	public List<CityRegistBean> getBeans() {
+		return beans;
+	}
+
+	public void setBeans(List<CityRegistBean> beans) {
+		this.beans = beans;
+	}
+
+	/**
+	 * 一条城市签到记录
+	 */
+	public static class CityRegistBean {
+
+		private String id;
+		private String travelId;
+		private String registerCity;
+		private String registerTime;
+		/**
+		 * 签到时间
+		 */
+		private String inputTime;
+		private String latitude;
+		private String longitude;
+		private String type;
+
+		public String getId() {
+			return id;
+		}
+
+		public void setId(String id) {
+			this.id = id;
+		}
+
+		public String getTravelId() {
+			return travelId;
+		}
+
+		public void setTravelId(String travelId) {
+			this.travelId = travelId;
+		}
+
+		public String getRegisterCity() {
+			return registerCity;
+		}
+
+		public void setRegisterCity(String registerCity) {
+			this.registerCity = registerCity;
+		}
+
+		public String getRegisterTime() {
+			return registerTime;
+		}
+
+		public void setRegisterTime(String registerTime) {
+			this.registerTime = registerTime;
+		}
+
+		public String getInputTime() {
+			return inputTime;
+		}
+
+		public void setInputTime(String inputTime) {
+			this.inputTime = inputTime;
+		}
+
+		public String getLatitude() {
+			return latitude;
+		}
+
+		public void setLatitude(String latitude) {
+			this.latitude = latitude;
+		}
+
+		public String getLongitude() {
+			return longitude;
+		}
+
+		public void setLongitude(String longitude) {
+			this.longitude = longitude;
+		}
+
+		public String getType() {
+			return type;
+		}
+
+		public void setType(String type) {
+			this.type = type;
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.sydedex.office.net.response;
+
+/**
+ * 打卡返回
+ */
+public class SignResponseBean extends BaseResponseBean {
+
+	private String percent;
+
+	public String getPercent() {
+		return percent;
+	}
+
+	public void setPercent(String percent) {
+		this.percent = percent;
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the WeChat SDK's WXTextObject: a text to share (not the real SDK)
+package com.tencent.mm.sdk.openapi;
+
+public class WXTextObject implements WXMediaMessage.IMediaObject {
+	public String text;
+
+	public WXTextObject() {
+	}
+}
