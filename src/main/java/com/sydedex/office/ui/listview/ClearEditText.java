@@ -68,7 +68,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
 		setClearIconVisible(hasFocus && getText().length() > 0);
 	}
 
-	private void setClearIconVisible(boolean visible) {
+	public void setClearIconVisible(boolean visible) {
 		Drawable right = visible ? mClearDrawable : null;
 		Drawable[] drawables = getCompoundDrawables();
 		setCompoundDrawables(drawables[0], drawables[1], right, drawables[3]);
