@@ -87,6 +87,7 @@ public class IntroduceActivity extends Activity implements View.OnClickListener 
 
 		LinearLayout dotsLL = new LinearLayout(this);
 		dotsLL.setOrientation(LinearLayout.HORIZONTAL);
+		dotsLL.setGravity(Gravity.CENTER_HORIZONTAL);
 		int dotSize = Util.dip2px(this, 8);
 		mDots = new View[PAGES.length];
 		for (int i = 0; i < mDots.length; i++) {
