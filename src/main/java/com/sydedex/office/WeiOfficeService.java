@@ -174,7 +174,7 @@ public class WeiOfficeService extends Service implements AMapLocationListener {
 		}
 
 		if (weekOfDay != 0
-				|| weekOfDay != 6) {
+				&& weekOfDay != 6) {
 
 			// The action differs from the sign-out intent, so the two PendingIntents stay separate
 			// even though both use request code 0 and the same receiver.
@@ -217,7 +217,7 @@ public class WeiOfficeService extends Service implements AMapLocationListener {
 			calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR)+1);
 		}
 		if (weekOfDay != 0
-				|| weekOfDay != 6) {
+				&& weekOfDay != 6) {
 
 			Intent intent = new Intent("com.sydedex.office.SINGOUT_ALERT");
 			intent.setClass(this, SingInBrodcast.class);

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -262,7 +263,7 @@ public class NewMainActivity extends BaseActivity implements OnClickListener {
 			if (msg.what == 101) {
 				String beginTimes = Constant.getLoginResponseBean(NewMainActivity.this)
 						.getKqBeginTimes();
-				if (beginTimes != null) {
+				if (!TextUtils.isEmpty(beginTimes)) {
 					// The stored begin time is expected to hold a space, with the time of day
 					// after it; only that part is compared, so the date part is ignored.
 					boolean isAfterTime = DateTimeUtil.isAfterTime(beginTimes.split(" ")[1]);
@@ -297,7 +298,7 @@ public class NewMainActivity extends BaseActivity implements OnClickListener {
 			} else if (msg.what == 102) {
 				String endDate = Constant.getLoginResponseBean(NewMainActivity.this)
 						.getKqEndTimes();
-				if (endDate != null) {
+				if (!TextUtils.isEmpty(endDate)) {
 					boolean isAfterTime = DateTimeUtil.isAfterTime(endDate.split(" ")[1]);
 					// For sign-out the test is the reverse of sign-in: after the end time it is a
 					// normal sign-out, and before it the sign-out counts as early leave, which
@@ -332,7 +333,7 @@ public class NewMainActivity extends BaseActivity implements OnClickListener {
 			if (msg.what == 103) {
 				String beginDate = Constant.getLoginResponseBean(NewMainActivity.this)
 						.getKqBeginTimes();
-				if (beginDate != null) {
+				if (!TextUtils.isEmpty(beginDate)) {
 					boolean isAfterDate = DateTimeUtil.isAfterTime(beginDate.split(" ")[1]);
 					if (!isAfterDate) {
 						showDialog(new OnClickListener() {
@@ -363,7 +364,7 @@ public class NewMainActivity extends BaseActivity implements OnClickListener {
 			} else if (msg.what == 104) {
 				String endDate = Constant.getLoginResponseBean(NewMainActivity.this)
 						.getKqEndTimes();
-				if (endDate != null) {
+				if (!TextUtils.isEmpty(endDate)) {
 					boolean isAfterDate = DateTimeUtil.isAfterTime(endDate.split(" ")[1]);
 					if (isAfterDate) {
 						showDialog(new OnClickListener() {

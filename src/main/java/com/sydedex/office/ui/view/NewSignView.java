@@ -582,7 +582,7 @@ public class NewSignView implements View.OnClickListener, AMapLocationListener {
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
 				disableMyLocation();
-				handler.sendEmptyMessage(91);
+				mhandler.sendEmptyMessage(91);
 			}
 		}, 10000);
 	}

@@ -1,0 +1,272 @@
+package com.sydedex.office;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
+
+import officeserver.OfficeServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import com.amap.api.location.LocationManagerProxy;
+import com.sydedex.edk.R;
+import com.sydedex.office.dialog.CommonDialog;
+import com.sydedex.office.dialog.ReasonPopupWindow;
+import com.sydedex.office.ui.NewMainActivity;
+import com.sydedex.office.utils.LocationUtils;
+
+/** 考勤页的签到签退(Wi-Fi 与 GPS)、迟到早退原因和服务器的判定 */
+public class SignTest extends AppTest {
+
+	@Before
+	public void freshLocation() {
+		// 定位代理和上次的定位是进程内单例，丢掉上一个测试留下的，如同应用刚启动
+		LocationManagerProxy.getInstance(RuntimeEnvironment.getApplication()).destroy();
+		LocationUtils.getIntances(RuntimeEnvironment.getApplication()).setLocation(null);
+		if (WeiOfficeService.SERVICE != null) {
+			WeiOfficeService.SERVICE.onDestroy();
+		}
+	}
+
+	/** 体验用户在服务器上的记录 */
+	static Map<String, Object> demo() {
+		return server.table("users").stream().filter(u -> OfficeServer.DEMO_USER_ID.equals(u.get("userId")))
+				.findFirst().get();
+	}
+
+	/** 体验用户的考勤时间("HH:mm")，登录时随应答带回 */
+	static void hours(String begin, String end) {
+		demo().put("kqBeginTime", begin);
+		demo().put("kqEndTime", end);
+	}
+
+	static void connectWifi(String bssid) {
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setBSSID(bssid);
+		WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+		shadowOf(wm).setConnectionInfo(info);
+	}
+
+	/** 一次定位，desc 为定位带回的地址 */
+	static void fix(double lat, double lon, String desc) {
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		Bundle extras = new Bundle();
+		extras.putString("desc", desc);
+		l.setExtras(extras);
+		l.setLatitude(lat);
+		l.setLongitude(lon);
+		l.setTime(System.currentTimeMillis());
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).simulateLocation(l);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static NewMainActivity mainScreen() {
+		return open(signIn(OfficeServer.DEMO_LOGIN, OfficeServer.DEMO_PASSWORD));
+	}
+
+	static String shown(NewMainActivity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** 今天的打卡记录 */
+	static Map<String, Object> punch() {
+		return server.table("punches").stream().filter(p -> OfficeServer.DEMO_USER_ID.equals(p.get("userId")))
+				.findFirst().orElse(null);
+	}
+
+	/** 点最近弹出的确认框的"确定" */
+	static void confirm(String message) {
+		CommonDialog dialog = null;
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof CommonDialog && d.isShowing()) {
+				dialog = (CommonDialog) d;
+			}
+		}
+		assertNotNull(dialog);
+		View root = dialog.getWindow().getDecorView();
+		assertNotNull(message, byText(root, message));
+		byText(root, "确定").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static View byText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = byText(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void signInAndOutByOfficeWifi() {
+		hours("23:58", "23:59");
+		connectWifi(OfficeServer.SEED_BSSID);
+		NewMainActivity main = mainScreen();
+		until(() -> "示例企业总部".equals(shown(main, R.id.main_location_desc_view))
+				&& shown(main, R.id.sign_info_view).startsWith("0人(0%)签到"));
+
+		click(main, R.id.sign_btn);
+		confirm("确定考勤签到？");
+		until(() -> "正常签到".equals(toast()));
+		assertEquals("1", punch().get("inState"));
+		assertEquals("fixed", punch().get("inMode"));
+		assertEquals("示例企业总部", punch().get("inPlace"));
+		// 3 秒后刷新今天的签到人数
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		until(() -> "1人(50%)签到      1人(50%)未签到".equals(shown(main, R.id.sign_info_view)));
+
+		// 下班前签退为早退，要选原因
+		click(main, R.id.sign_btn);
+		Intent ask = nextStarted(main);
+		assertEquals("早退原因", ask.getStringExtra(ReasonPopupWindow.TITLE));
+		answer(main, ask, 1);
+		until(() -> "早退".equals(toast()));
+		assertEquals("4", punch().get("outState"));
+		assertEquals(main.getResources().getStringArray(R.array.leave_reasons)[1], punch().get("outDesc"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		until(() -> "1人(50%)签退      1人(50%)未签退".equals(shown(main, R.id.sign_info_view)));
+
+		click(main, R.id.sign_btn);
+		assertEquals("您已签退", toast());
+	}
+
+	@Test
+	public void lateSignInAsksForAReason() {
+		hours("00:00", "00:01");
+		connectWifi(OfficeServer.SEED_BSSID);
+		NewMainActivity main = mainScreen();
+		until(() -> "示例企业总部".equals(shown(main, R.id.main_location_desc_view)));
+
+		click(main, R.id.sign_btn);
+		Intent ask = nextStarted(main);
+		assertEquals("迟到原因", ask.getStringExtra(ReasonPopupWindow.TITLE));
+		answer(main, ask, 2);
+		until(() -> "迟到".equals(toast()));
+		assertEquals("3", punch().get("inState"));
+		assertEquals(main.getResources().getStringArray(R.array.late_reasons)[2], punch().get("inDesc"));
+
+		// 下班后签退只需确认
+		click(main, R.id.sign_btn);
+		confirm("确定考勤签退？");
+		until(() -> "正常签退".equals(toast()));
+		assertEquals("2", punch().get("outState"));
+	}
+
+	/** 在原因窗口中先不选就确认(提示)，再选第 index 条确认，把结果交回主页 */
+	static void answer(NewMainActivity main, Intent ask, int index) {
+		ReasonPopupWindow popup = open(ask);
+		click(popup, android.R.id.button1);
+		assertEquals("请选择" + ask.getStringExtra(ReasonPopupWindow.TITLE), toast());
+		ListView list = (ListView) ((ViewGroup) popup.findViewById(android.R.id.button1).getParent().getParent())
+				.getChildAt(1);
+		list.performItemClick(null, index, index);
+		click(popup, android.R.id.button1);
+		assertTrue(popup.isFinishing());
+		shadowOf(main).receiveResult(ask, Activity.RESULT_OK, shadowOf(popup).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void signInByGpsStartsTracking() {
+		demo().put("attendMode", "2");
+		hours("23:59", "00:00");
+		connectWifi(null);
+		NewMainActivity main = mainScreen();
+		until(() -> "获取位置中，请稍后...".equals(shown(main, R.id.main_location_desc_view)));
+		fix(39.9090, 116.3975, "北京市东城区东长安街");
+		assertEquals("北京市东城区东长安街", shown(main, R.id.main_location_desc_view));
+		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(WeiOfficeService.class.getName(), service.getComponent().getClassName());
+
+		click(main, R.id.sign_btn);
+		confirm("确定考勤签到？");
+		until(() -> "正常签到".equals(toast()));
+		assertEquals("moved", punch().get("inMode"));
+		assertEquals("示例企业总部", punch().get("inPlace"));
+	}
+
+	@Test
+	public void gpsRules() {
+		demo().put("attendMode", "2");
+		hours("23:59", "00:00");
+		connectWifi(null);
+		// 10 秒没有定位即提示定位失败
+		NewMainActivity main = mainScreen();
+		until(() -> "获取位置中，请稍后...".equals(shown(main, R.id.main_location_desc_view)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals("定位失败，请检查GPS和网络定位服务是否开启", shown(main, R.id.main_location_desc_view));
+
+		// 离考勤区域太远
+		main.finish();
+		NewMainActivity again = mainScreen();
+		until(() -> "获取位置中，请稍后...".equals(shown(again, R.id.main_location_desc_view)));
+		fix(31.2304, 121.4737, "上海市黄浦区");
+		click(again, R.id.sign_btn);
+		confirm("确定考勤签到？");
+		until(() -> "不在固定场所打卡".equals(toast()));
+		assertNull(punch());
+	}
+
+	@Test
+	public void wifiRules() {
+		// 连的不是公司的 Wi-Fi
+		hours("23:59", "00:00");
+		connectWifi("66:77:88:99:aa:bb");
+		NewMainActivity main = mainScreen();
+		until(() -> "未匹配到公司WIFI".equals(shown(main, R.id.main_location_desc_view)));
+		click(main, R.id.sign_btn);
+		assertEquals("未匹配到公司WIFI", toast());
+
+		// 页面打开后已在别的手机上签到
+		connectWifi(OfficeServer.SEED_BSSID);
+		NewMainActivity again = mainScreen();
+		until(() -> "示例企业总部".equals(shown(again, R.id.main_location_desc_view)));
+		server.table("punches").add(new HashMap<String, Object>(Map.of("punchId", "1", "userId",
+				OfficeServer.DEMO_USER_ID, "date", LocalDate.now().toString(), "inTime", "08:50:00", "inState", "1",
+				"outTime", "", "outState", "")));
+		click(again, R.id.sign_btn);
+		confirm("确定考勤签到？");
+		until(() -> "已经打过卡".equals(toast()));
+
+		// 没有设置考勤时间
+		hours("", "");
+		NewMainActivity third = mainScreen();
+		until(() -> "示例企业总部".equals(shown(third, R.id.main_location_desc_view)));
+		click(third, R.id.sign_btn);
+		assertEquals("您还没设置考勤时间，请联系管理员进行设置", toast());
+	}
+}
