@@ -1263,7 +1263,7 @@ public class HttpDataService {
 		bodySB.append("&workDay.workDay=");
 		bodySB.append(bean.getWorkDay());
 		bodySB.append("&workDay.workContent=");
-		bodySB.append(bean.getWorkContent());
+		bodySB.append(URLEncoder.encode(bean.getWorkContent()));
 		HttpGet getMethod = getGETCTWap(bodySB.toString());
 		return HttpConnection.getRequest(getMethod);
 	}
