@@ -174,6 +174,7 @@ public class StaffDetailActivity extends BaseActivity implements View.OnClickLis
 				showToast("您没有权限操作这个功能");
 			}else{
 				Intent intent = new Intent(this,VisitListActivity.class); 
+				intent.putExtra("userId",mStaff.getUserId());
 				startActivity(intent);
 			}	
 			break;

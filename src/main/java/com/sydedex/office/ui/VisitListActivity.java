@@ -100,7 +100,11 @@ public class VisitListActivity extends BaseActivity implements XListView.IXListV
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mUserId = SharedPreferencesUtil.getInstance(this).readUserId();
+		// 查看下属的拜访记录时带 "userId"
+		mUserId = getIntent().getStringExtra("userId");
+		if (mUserId == null) {
+			mUserId = SharedPreferencesUtil.getInstance(this).readUserId();
+		}
 		mDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		mCustomerId = getIntent().getStringExtra("nearCustomer");
 		if (!Util.CheckNetwork(this)) {

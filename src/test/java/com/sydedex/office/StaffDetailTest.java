@@ -1,0 +1,138 @@
+package com.sydedex.office;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import officeserver.OfficeServer;
+
+import org.junit.Test;
+
+import com.sydedex.edk.R;
+import com.sydedex.office.ui.KQListActivity;
+import com.sydedex.office.ui.StaffDetailActivity;
+import com.sydedex.office.ui.StaffListActivity;
+import com.sydedex.office.ui.VisitListActivity;
+
+/** Jobs 28 and 30: contact a colleague; a subordinate's attendance and visit history. */
+public class StaffDetailTest extends ColleaguesTest {
+
+	private static String shown(StaffDetailActivity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void callSmsAndMailAColleague() {
+		server.table("users").get(1).put("email", "demo@example.com");
+		StaffDetailActivity detail = subordinateDetail();
+		assertEquals("体验用户", shown(detail, R.id.staff_name_tv));
+		assertEquals(OfficeServer.DEMO_LOGIN, shown(detail, R.id.telephone_value));
+		assertEquals("销售部", shown(detail, R.id.departement_value));
+		assertEquals("王经理", shown(detail, R.id.mmediate_superior_value));
+
+		click(detail, R.id.call_up);
+		Intent call = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, call.getAction());
+		assertEquals("tel:" + OfficeServer.DEMO_LOGIN, call.getDataString());
+
+		click(detail, R.id.send_message);
+		Intent sms = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("smsto:" + OfficeServer.DEMO_LOGIN, sms.getDataString());
+
+		click(detail, R.id.send_emial);
+		Intent chooser = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertArrayEquals(new String[] { "demo@example.com" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+	}
+
+	@Test
+	public void onlyASubordinateIsOpenAndEmptyContactsSendNothing() {
+		StaffListActivity list = directory(managerMain());
+		StaffDetailActivity me = open(tapStaff(list, R.id.country_lvcountry, "王经理"));
+		// the screen's own title bar (the base title bar above it is hidden)
+		ArrayList<View> title = new ArrayList<View>();
+		me.getWindow().getDecorView().findViewsWithText(title, "详细信息", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(View.GONE, ((View) title.get(0).getParent()).findViewById(R.id.btn_right).getVisibility());
+		for (int id : new int[] { R.id.location_btn, R.id.kq_history_btn, R.id.visit_history_btn, R.id.daily_task_btn }) {
+			click(me, id);
+			assertEquals("您没有权限操作这个功能", toast());
+			assertNull(shadowOf(me).getNextStartedActivity());
+		}
+		// no e-mail, no company phone: nothing goes out
+		assertEquals("不公开", shown(me, R.id.email_value));
+		click(me, R.id.send_emial);
+		click(me, R.id.call_up_complete_telephone);
+		assertNull(shadowOf(me).getNextStartedActivity());
+	}
+
+	@Test
+	public void subordinatesAttendanceAndVisits() {
+		String today = java.time.LocalDate.now().toString();
+		Map<String, Object> punch = new LinkedHashMap<String, Object>();
+		punch.put("punchId", "1");
+		punch.put("userId", OfficeServer.DEMO_USER_ID);
+		punch.put("date", today);
+		punch.put("inTime", "09:25:00");
+		punch.put("inState", "3");
+		punch.put("lateMinute", "25");
+		punch.put("outTime", "");
+		punch.put("outState", "");
+		punch.put("earlyMinute", "0");
+		punch.put("overtimeHour", "0");
+		server.table("punches").add(punch);
+		visit("1", OfficeServer.DEMO_USER_ID, "介绍新产品");
+		visit("2", OfficeServer.MANAGER_USER_ID, "经理的拜访");
+
+		StaffDetailActivity detail = subordinateDetail();
+		click(detail, R.id.kq_history_btn);
+		Intent kq = shadowOf(detail).getNextStartedActivity();
+		assertEquals(OfficeServer.DEMO_USER_ID, kq.getStringExtra("userId"));
+		KQListActivity history = open(kq);
+		// this month's page: the subordinate's late arrival today
+		until(() -> {
+			ArrayList<View> late = new ArrayList<View>();
+			history.getWindow().getDecorView().findViewsWithText(late, "1次", View.FIND_VIEWS_WITH_TEXT);
+			return !late.isEmpty() && late.get(0).getId() == R.id.later_view;
+		});
+
+		click(detail, R.id.visit_history_btn);
+		VisitListActivity visits = open(shadowOf(detail).getNextStartedActivity());
+		ListView lv = (ListView) visits.findViewById(R.id.visit_lv);
+		until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 2);
+		assertEquals(3, lv.getAdapter().getCount());
+		View row = lv.getAdapter().getView(1, null, lv);
+		assertEquals("介绍新产品", ((TextView) row.findViewById(R.id.content_tv)).getText().toString());
+	}
+
+	/** A visit as the server's visit handler keeps it. */
+	private static void visit(String id, String userId, String content) {
+		Map<String, Object> v = new LinkedHashMap<String, Object>();
+		v.put("visitId", id);
+		v.put("userId", userId);
+		v.put("img", "");
+		v.put("inputTime", "2024-05-06 10:00:00");
+		v.put("customId", "1");
+		v.put("customeName", "客户甲");
+		v.put("personId", "");
+		v.put("personNm", "");
+		v.put("content", content);
+		v.put("visitTime", "2024-05-06 10:00");
+		v.put("longitude", "116.3975");
+		v.put("latitude", "39.9088");
+		v.put("locDistance", "");
+		server.table("visits").add(v);
+	}
+}
