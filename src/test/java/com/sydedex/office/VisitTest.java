@@ -1,0 +1,329 @@
+package com.sydedex.office;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import officeserver.OfficeServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import com.amap.api.location.LocationManagerProxy;
+import com.sydedex.edk.R;
+import com.sydedex.office.controller.Constant;
+import com.sydedex.office.net.response.NearCustomerListResponseBean;
+import com.sydedex.office.ui.AddVisitActivity;
+import com.sydedex.office.ui.CustomerDetailActivity;
+import com.sydedex.office.ui.ShowVisitPicActivity;
+import com.sydedex.office.ui.TimePickerActivity;
+import com.sydedex.office.ui.VisitDetailActivity;
+import com.sydedex.office.ui.VisitListActivity;
+import com.sydedex.office.ui.VisitLocationActivity;
+import com.sydedex.office.utils.LocationUtils;
+
+/** 客户拜访: 新增(照片来自相册或相机)、查看与删除 */
+public class VisitTest extends AppTest {
+
+	/** 媒体库: 相册/相机交回的 content://media/... 对应的图片文件(_data 列) */
+	public static class Media extends ContentProvider {
+		static final Map<Uri, String> FILES = new HashMap<Uri, String>();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor c = new MatrixCursor(projection);
+			if (FILES.containsKey(uri)) {
+				c.addRow(new Object[] { FILES.get(uri) });
+			}
+			return c;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Before
+	public void freshProcess() {
+		// 定位缓存和定位代理是进程级的: 每个测试从还没有定位的新进程开始
+		Application app = RuntimeEnvironment.getApplication();
+		LocationUtils.getIntances(app).setLocation(null);
+		LocationManagerProxy.getInstance(app).destroy();
+		Media.FILES.clear();
+		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	// ---- 共用 ----
+
+	/** 按服务器自己的接口调用(GET，参数 URL 编码)，返回应答 */
+	static String call(String key, String... kv) {
+		try {
+			StringBuilder q = new StringBuilder();
+			for (int i = 0; i < kv.length; i += 2) {
+				q.append(i == 0 ? "?" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+			}
+			HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + key + q).openConnection();
+			try (InputStream in = c.getInputStream()) {
+				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			}
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static Map<String, Object> find(String table, String key, String value) {
+		for (Map<String, Object> r : server.table(table)) {
+			if (value.equals(r.get(key))) {
+				return r;
+			}
+		}
+		return null;
+	}
+
+	/** 体验用户的客户(saveCustome)，返回 customeId */
+	static String customer(String name, double lat, double lon, String phone) {
+		call("app/saveCustome", "userId", OfficeServer.DEMO_USER_ID, "custome.customeName", name,
+				"custome.latitude", String.valueOf(lat), "custome.longitude", String.valueOf(lon),
+				"custome.phone", phone, "custome.address", name + "所在大厦");
+		return (String) find("customers", "customeName", name).get("customeId");
+	}
+
+	/** 客户的联系人(addPerson)，返回 personId */
+	static String person(String customId, String name) {
+		call("app/addPerson", "userId", OfficeServer.DEMO_USER_ID, "customPerson.customId", customId,
+				"customPerson.personName", name, "customPerson.phone1", "13900000000");
+		return (String) find("persons", "personName", name).get("personId");
+	}
+
+	/** 登录后打开主界面并切到“办公”页 */
+	static Activity office() {
+		Activity main = open(signIn(OfficeServer.DEMO_LOGIN, OfficeServer.DEMO_PASSWORD));
+		click(main, R.id.main_office_lin);
+		return main;
+	}
+
+	/** 定位服务给出一个网络定位结果(desc 为地址) */
+	static void fix(double lat, double lon, String desc) {
+		Location loc = new Location(LocationManager.NETWORK_PROVIDER);
+		loc.setLatitude(lat);
+		loc.setLongitude(lon);
+		loc.setTime(System.currentTimeMillis());
+		Bundle extras = new Bundle();
+		extras.putString("desc", desc);
+		loc.setExtras(extras);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).simulateLocation(loc);
+		until(() -> true);
+	}
+
+	/** 写一张真实的小 JPEG 图片 */
+	static File jpeg(String name, int rgb) throws IOException {
+		BufferedImage img = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 40; x++) {
+			for (int y = 0; y < 30; y++) {
+				img.setRGB(x, y, rgb + x * 3);
+			}
+		}
+		File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+		f.getParentFile().mkdirs();
+		ImageIO.write(img, "jpg", f);
+		return f;
+	}
+
+	/** 媒体库里登记一张图片，返回它的 content Uri */
+	static Uri media(File f) {
+		Uri uri = Uri.parse("content://media/external/images/media/" + (Media.FILES.size() + 1));
+		Media.FILES.put(uri, f.getPath());
+		return uri;
+	}
+
+	/** 选择对话框(客户/联系人)中点一项 */
+	static void pick(String item) {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		ListView lv = (ListView) d.findViewById(R.id.leave_type_lv);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			if (item.equals(lv.getAdapter().getItem(i))) {
+				lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+				until(() -> true);
+				return;
+			}
+		}
+		throw new AssertionError("no " + item);
+	}
+
+	static ListAdapter rows(Activity list) {
+		ListView lv = (ListView) list.findViewById(R.id.visit_lv);
+		return lv.getAdapter() == null ? null : ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+	}
+
+	static String rowText(Activity list, int i, int id) {
+		ListView lv = (ListView) list.findViewById(R.id.visit_lv);
+		return ((TextView) rows(list).getView(i, null, lv).findViewById(id)).getText().toString();
+	}
+
+	static String shown(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** 拜访照片的选择: 0 相册，1 相机；设备交回 data 为图片的 Uri */
+	static void photo(Activity addVisit, int source, Uri picture) {
+		click(addVisit, R.id.take_photo_5);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(source);
+		Intent asked = shadowOf(addVisit).getNextStartedActivity();
+		if (source == 0) {
+			Intent inner = asked.getParcelableExtra(Intent.EXTRA_INTENT);
+			assertEquals(Intent.ACTION_GET_CONTENT, inner.getAction());
+		} else {
+			assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.getAction());
+		}
+		shadowOf(addVisit).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(picture));
+	}
+
+	// ---- 新增拜访 ----
+
+	@Test
+	public void recordVisitWithPhotos() throws Exception {
+		String cid = customer("华北机电", 39.9100, 116.4000, "010-66668888");
+		String pid = person(cid, "李联系");
+		person(customer("东方贸易", 39.95, 116.45, ""), "赵其他");
+		File gallery = jpeg("gallery.jpg", 0x336699);
+		File camera = jpeg("camera.jpg", 0x993300);
+
+		Activity main = office();
+		fix(39.9105, 116.4003, "北京市东城区东长安街1号");
+		click(main, R.id.menu_btn_khbf);
+		VisitListActivity list = open(nextStarted(main));
+		until(() -> rows(list) != null);
+		assertEquals(0, rows(list).getCount());
+
+		click(list, R.id.btn_right);
+		Intent addIntent = nextStarted(list);
+		AddVisitActivity add = open(addIntent);
+		assertEquals("北京市东城区东长安街1号", shown(add, R.id.visit_address_tv));
+
+		click(add, R.id.customer_name_rl);
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		pick("华北机电");
+		assertEquals("华北机电", shown(add, R.id.customer_name_tv));
+		ShadowAlertDialog.reset();
+		click(add, R.id.person_name_rl);
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		pick("李联系");
+
+		// 时间
+		click(add, R.id.visit_time_rl);
+		Intent pickIntent = nextStarted(add);
+		TimePickerActivity picker = open(pickIntent);
+		click(picker, R.id.picker_date_btn);
+		shadowOf(add).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		String time = shown(add, R.id.visit_time_tv);
+		assertFalse(time.isEmpty());
+
+		// 地点
+		click(add, R.id.visit_address_ll);
+		Intent locIntent = nextStarted(add);
+		VisitLocationActivity loc = open(locIntent);
+		click(loc, R.id.btn_right);
+		shadowOf(add).receiveResult(locIntent, shadowOf(loc).getResultCode(), shadowOf(loc).getResultIntent());
+		assertEquals("北京市东城区东长安街1号", shown(add, R.id.visit_address_tv));
+
+		text(add, R.id.visit_content_et, "洽谈新一季度的设备采购");
+		photo(add, 0, media(gallery));
+		photo(add, 1, media(camera));
+		assertNotNull(((ImageView) add.findViewById(R.id.take_photo_iv_2)).getDrawable());
+
+		// 查看第二张照片
+		click(add, R.id.take_photo_2);
+		ShowVisitPicActivity pic = open(nextStarted(add));
+		assertEquals("2/2", shown(pic, R.id.witch_pic_tv));
+
+		click(add, R.id.btn_right);
+		until(add::isFinishing);
+		assertEquals(Constant.ADD_VISTI_RESULT_CODE, shadowOf(add).getResultCode());
+
+		Map<String, Object> v = find("visits", "customId", cid);
+		assertEquals(pid, v.get("personId"));
+		assertEquals("洽谈新一季度的设备采购", v.get("content"));
+		assertEquals(time, v.get("visitTime"));
+		assertEquals("39.9105", v.get("latitude"));
+		List<Map<String, Object>> images = server.table("images");
+		assertEquals(2, images.size());
+		assertArrayEquals(Files.readAllBytes(gallery.toPath()), (byte[]) images.get(0).get("bytes"));
+		assertArrayEquals(Files.readAllBytes(camera.toPath()), (byte[]) images.get(1).get("bytes"));
+		assertEquals(2, ((String) v.get("img")).split(";").length);
+
+		shadowOf(list).receiveResult(addIntent, Constant.ADD_VISTI_RESULT_CODE, null);
+		until(() -> rows(list).getCount() == 1);
+		assertEquals("华北机电", rowText(list, 0, R.id.customer_name_tv));
+		assertEquals("洽谈新一季度的设备采购", rowText(list, 0, R.id.content_tv));
+	}
+}
