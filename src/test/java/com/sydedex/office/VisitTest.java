@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -163,6 +165,39 @@ public class VisitTest extends AppTest {
 		return (String) find("persons", "personName", name).get("personId");
 	}
 
+	/** 拜访(addCustomeVisit)，返回 visitId */
+	static String visit(String customId, String personId, String content, String time) {
+		call("attence/addCustomeVisit", "userId", OfficeServer.DEMO_USER_ID, "customeVisit.customId", customId,
+				"customeVisit.personId", personId, "customeVisit.content", content, "customeVisit.visitTime", time,
+				"customeVisit.latitude", "39.9105", "customeVisit.longitude", "116.4003");
+		return (String) find("visits", "content", content).get("visitId");
+	}
+
+	/** 拜访照片的 multipart 上传(uploadImg) */
+	static void upload(String visitId, File... files) throws IOException {
+		String b = "----visit" + System.nanoTime();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		String[][] fields = { { "userId", OfficeServer.DEMO_USER_ID }, { "customeVisit.visitId", visitId } };
+		for (String[] f : fields) {
+			body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + f[0] + "\"\r\n\r\n" + f[1] + "\r\n")
+					.getBytes(StandardCharsets.UTF_8));
+		}
+		for (File f : files) {
+			body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + f.getName()
+					+ "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+			body.write(Files.readAllBytes(f.toPath()));
+			body.write("\r\n".getBytes(StandardCharsets.UTF_8));
+		}
+		body.write(("--" + b + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/attence/uploadImg").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toByteArray());
+		}
+		c.getInputStream().readAllBytes();
+	}
+
 	/** 登录后打开主界面并切到“办公”页 */
 	static Activity office() {
 		Activity main = open(signIn(OfficeServer.DEMO_LOGIN, OfficeServer.DEMO_PASSWORD));
@@ -228,6 +263,29 @@ public class VisitTest extends AppTest {
 	static String rowText(Activity list, int i, int id) {
 		ListView lv = (ListView) list.findViewById(R.id.visit_lv);
 		return ((TextView) rows(list).getView(i, null, lv).findViewById(id)).getText().toString();
+	}
+
+	/** 列表底部“查看更多” */
+	static void more(Activity list) {
+		ListView lv = (ListView) list.findViewById(R.id.visit_lv);
+		lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).performClick();
+	}
+
+	/** 点列表第 i 行(XListView 的头部占第 0 位) */
+	static Intent openRow(Activity list, int i) {
+		ListView lv = (ListView) list.findViewById(R.id.visit_lv);
+		lv.performItemClick(null, i + 1, i);
+		return nextStarted(list);
+	}
+
+	/** 图片位显示的是下载的照片，不是占位图 */
+	static boolean loaded(Activity a, int id) {
+		ImageView iv = (ImageView) a.findViewById(id);
+		return iv.getDrawable() != null && shadowOf(iv.getDrawable()).getCreatedFromResId() != R.drawable.bg_take_photo;
+	}
+
+	static void sure() {
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.sure_btn).performClick();
 	}
 
 	static String shown(Activity a, int id) {
@@ -325,5 +383,141 @@ public class VisitTest extends AppTest {
 		until(() -> rows(list).getCount() == 1);
 		assertEquals("华北机电", rowText(list, 0, R.id.customer_name_tv));
 		assertEquals("洽谈新一季度的设备采购", rowText(list, 0, R.id.content_tv));
+	}
+
+	@Test
+	public void visitNeedsEachFieldAFixAndAKnownCustomer() throws Exception {
+		String cid = customer("华北机电", 39.9100, 116.4000, "010-66668888");
+		person(cid, "李联系");
+		signIn(OfficeServer.DEMO_LOGIN, OfficeServer.DEMO_PASSWORD);
+		AddVisitActivity empty = open(AddVisitActivity.class);
+		click(empty, R.id.btn_right);
+		assertEquals("您必须选择客户名称", toast());
+		click(empty, R.id.person_name_rl);
+		assertEquals("请先选择客户", toast());
+
+		// 从客户名片进入: 客户已定
+		NearCustomerListResponseBean.NearCustomer c = new NearCustomerListResponseBean.NearCustomer();
+		c.setCustomeId(cid);
+		c.setCustomeNm("华北机电");
+		c.setCustomeManager("体验用户");
+		CustomerDetailActivity card = open(new Intent(RuntimeEnvironment.getApplication(), CustomerDetailActivity.class)
+				.putExtra(Constant.CUSTOMER_DATA, c));
+		click(card, R.id.visti_btn);
+		AddVisitActivity add = open(nextStarted(card));
+		assertEquals("华北机电", shown(add, R.id.customer_name_tv));
+		assertFalse(add.findViewById(R.id.customer_name_rl).isEnabled());
+		click(add, R.id.btn_right);
+		assertEquals("您必须选择联系人名称", toast());
+		click(add, R.id.person_name_rl);
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		pick("李联系");
+		click(add, R.id.btn_right);
+		assertEquals("您必须选择拜访时间", toast());
+		click(add, R.id.visit_time_rl);
+		Intent pickIntent = nextStarted(add);
+		TimePickerActivity picker = open(pickIntent);
+		click(picker, R.id.picker_date_btn);
+		shadowOf(add).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		click(add, R.id.btn_right);
+		assertEquals("您必须填写拜访内容", toast());
+		text(add, R.id.visit_content_et, "   ");
+		click(add, R.id.btn_right);
+		assertEquals("您必须填写拜访内容", toast());
+		text(add, R.id.visit_content_et, "回访");
+		click(add, R.id.btn_right);
+		assertEquals("您还未定位，请先定位", toast());
+
+		// 在拜访位置页定位
+		click(add, R.id.visit_address_ll);
+		Intent locIntent = nextStarted(add);
+		VisitLocationActivity loc = open(locIntent);
+		click(loc, R.id.weimap_location_ll);
+		fix(39.9105, 116.4003, "北京市东城区东长安街1号");
+		click(loc, R.id.btn_right);
+		shadowOf(add).receiveResult(locIntent, shadowOf(loc).getResultCode(), shadowOf(loc).getResultIntent());
+		assertEquals("北京市东城区东长安街1号", shown(add, R.id.visit_address_tv));
+
+		// 客户已在服务器上删除
+		call("app/deleteCustome", "userId", OfficeServer.DEMO_USER_ID, "customeId", cid);
+		click(add, R.id.btn_right);
+		until(() -> "客户不存在".equals(toast()));
+		assertFalse(add.isFinishing());
+		assertTrue(server.table("visits").isEmpty());
+	}
+
+	// ---- 查看与删除拜访 ----
+
+	@Test
+	public void reviewAndDeleteVisits() throws Exception {
+		String cid = customer("华北机电", 39.9100, 116.4000, "010-66668888");
+		String pid = person(cid, "李联系");
+		String last = null;
+		for (int i = 1; i <= 11; i++) {
+			last = visit(cid, pid, "第" + i + "次拜访", "2024-05-" + (10 + i) + " 10:00");
+		}
+		upload(last, jpeg("a.jpg", 0x336699), jpeg("b.jpg", 0x993300));
+
+		Activity main = office();
+		click(main, R.id.menu_btn_khbf);
+		VisitListActivity list = open(nextStarted(main));
+		until(() -> rows(list) != null);
+		assertEquals(10, rows(list).getCount());
+		assertEquals("第11次拜访", rowText(list, 0, R.id.content_tv));
+		more(list);
+		until(() -> rows(list).getCount() == 11);
+		assertEquals("第1次拜访", rowText(list, 10, R.id.content_tv));
+		more(list);
+		until(() -> "没有更多内容！".equals(toast()));
+
+		Intent detailIntent = openRow(list, 0);
+		VisitDetailActivity detail = open(detailIntent);
+		until(() -> "010-66668888".equals(shown(detail, R.id.contact_tv)));
+		assertEquals("华北机电", shown(detail, R.id.customer_name_tv));
+		assertEquals("李联系", shown(detail, R.id.person_name__tv));
+		assertEquals("华北机电所在大厦", shown(detail, R.id.customer_position_tv));
+		assertEquals("北纬39.910500 东经116.400300", shown(detail, R.id.visit_position_tv));
+		assertEquals("第11次拜访", shown(detail, R.id.visit_content_tv));
+		assertEquals("体验用户", shown(detail, R.id.visiter_tv));
+		assertTrue(loaded(detail, R.id.take_photo_iv_1));
+		assertTrue(loaded(detail, R.id.take_photo_iv_2));
+		assertFalse(loaded(detail, R.id.take_photo_iv_3));
+
+		click(detail, R.id.take_photo_2);
+		ShowVisitPicActivity pic = open(nextStarted(detail));
+		assertEquals("2/2", shown(pic, R.id.witch_pic_tv));
+		ViewGroup pager = (ViewGroup) pic.findViewById(R.id.photo_view_pager);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			assertNotNull(((ImageView) pager.getChildAt(i)).getDrawable());
+		}
+
+		click(detail, R.id.btn_delete);
+		sure();
+		until(detail::isFinishing);
+		assertNull(find("visits", "visitId", last));
+		assertEquals(10, server.table("visits").size());
+		assertTrue(server.table("images").isEmpty());
+		shadowOf(list).receiveResult(detailIntent, shadowOf(detail).getResultCode(), null);
+		until(() -> rows(list).getCount() == 10 && "第10次拜访".equals(rowText(list, 0, R.id.content_tv)));
+	}
+
+	@Test
+	public void visitWithoutPhotosAndADeleteTheServerRefuses() {
+		String cid = customer("华北机电", 39.9100, 116.4000, "010-66668888");
+		String id = visit(cid, person(cid, "李联系"), "回访", "2024-05-20 10:00");
+		signIn(OfficeServer.DEMO_LOGIN, OfficeServer.DEMO_PASSWORD);
+		VisitListActivity list = open(VisitListActivity.class);
+		until(() -> rows(list) != null && rows(list).getCount() == 1);
+		VisitDetailActivity detail = open(openRow(list, 0));
+		until(() -> "010-66668888".equals(shown(detail, R.id.contact_tv)));
+		click(detail, R.id.take_photo_1);
+		assertEquals("没有拜访图片！", toast());
+
+		// 已在别处删除
+		call("attence/deleteCustomeVisit", "userId", OfficeServer.DEMO_USER_ID, "Ids", id);
+		click(detail, R.id.btn_delete);
+		sure();
+		until(() -> "拜访记录不存在".equals(toast()));
+		assertFalse(detail.isFinishing());
 	}
 }

@@ -193,8 +193,9 @@ public class VisitListActivity extends BaseActivity implements XListView.IXListV
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		// This catches both an added visit and a deleted one from the detail screen, since both
-		// use this result code. The reload keeps the current page number.
+		// use this result code. The reload replaces the list, so it starts again from page 1.
 		if (resultCode == Constant.ADD_VISTI_RESULT_CODE) {
+			currentPage = 1;
 			if (mCustomerId != null) {
 				getVisitList(mCustomerId, true);
 			}else {
