@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import officeserver.OfficeServer;
@@ -26,7 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.amap.api.location.LocationManagerProxy;
 import com.sydedex.edk.R;
+import com.sydedex.office.controller.ControlThread;
+import com.sydedex.office.controller.Constant;
+import com.sydedex.office.controller.Controller;
+import com.sydedex.office.utils.LocationUtils;
+import com.sydedex.office.utils.SharedPreferencesUtil;
 import com.sydedex.office.ui.LoginActivity;
 
 /**
@@ -49,10 +57,47 @@ public abstract class AppTest {
 
 	@Before
 	public void resetServer() {
+		startAsNewProcess();
 		server.reset();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+	}
+
+	/**
+	 * Each test starts as a new process would: the answers still on their way to the last test's
+	 * screens are let through first, then the app's static login, settings, location and service go.
+	 */
+	static void startAsNewProcess() {
+		try {
+			Controller controller = Controller.getInstance();
+			Field list = Controller.class.getDeclaredField("_commandList");
+			Field threads = Controller.class.getDeclaredField("_threads");
+			list.setAccessible(true);
+			threads.setAccessible(true);
+			long end = System.currentTimeMillis() + 20000;
+			for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end;) {
+				shadowOf(Looper.getMainLooper()).idle();
+				boolean idle = ((List<?>) list.get(controller)).isEmpty();
+				for (ControlThread t : (ControlThread[]) threads.get(controller)) {
+					idle &= t._isSleep;
+				}
+				quiet = idle ? quiet + 1 : 0;
+				Thread.sleep(100);
+			}
+			Constant.LOGIN_RESPONSEBEAN = null;
+			Field prefs = SharedPreferencesUtil.class.getDeclaredField("sharedPreferencesUtil");
+			prefs.setAccessible(true);
+			prefs.set(null, null);
+		} catch (ReflectiveOperationException | InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		Application app = RuntimeEnvironment.getApplication();
+		LocationManagerProxy.getInstance(app).destroy();
+		LocationUtils.getIntances(app).setLocation(null);
+		if (WeiOfficeService.SERVICE != null) {
+			WeiOfficeService.SERVICE.onDestroy();
+		}
 	}
 
 	/** Runs the main looper until the condition holds (the Controller answers from its own threads). */
