@@ -251,7 +251,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			mUsernameET.setSelection(loginName.length());
 		}
 
-		String savedPassword = preferences.readPassword();
+		String savedPassword = preferences.readData("CUR_PASSWORD");
 		if (!TextUtils.isEmpty(savedPassword)) {
 			mPasswordET.setText(savedPassword);
 			mPasswordET.setSelection(savedPassword.length());

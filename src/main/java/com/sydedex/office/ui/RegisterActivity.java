@@ -127,6 +127,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					loginBean.setEndId(bean.getEntId());
 					loginBean.setUserId(bean.getUserId());
 					loginBean.setGroupId(bean.getGroupId());
+					Constant.LOGIN_RESPONSEBEAN = loginBean;
 					SharedPreferencesUtil.getInstance(RegisterActivity.this).writeData("CUR_PASSWORD", strPassword);
 					SharedPreferencesUtil.getInstance(RegisterActivity.this).saveLoginName(strAccount);
 					SharedPreferencesUtil.getInstance(RegisterActivity.this).saveLoginBean(loginBean);
