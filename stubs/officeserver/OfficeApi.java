@@ -429,7 +429,7 @@ final class OfficeApi {
 		return sv.ok(page(rows, r.get("pageSize"), r.get("currentPage")));
 	}
 
-	/** 有 addrId 时修改该区域(Wi-Fi 列表整体替换)，否则新建 */
+	/** 有 addrId 时修改该区域的名称和 Wi-Fi(列表整体替换)，否则新建 */
 	private String addAttend(OfficeServer.Req r) {
 		Map<String, Object> u = user(r.get("attend.userId"));
 		if (u == null) {
@@ -448,6 +448,10 @@ final class OfficeApi {
 		}
 		String[][] fields = { { "attend.addr", "attendUser" }, { "attend.round", "round" },
 				{ "attend.longitude", "longitude" }, { "attend.latitude", "latitude" } };
+		// 修改界面不知道区域的位置(发来经纬度 0.0、半径 0)，只改名称和 Wi-Fi，位置保留
+		if (!r.get("attend.addrId").isEmpty()) {
+			fields = new String[][] { fields[0] };
+		}
 		for (String[] f : fields) {
 			if (!r.get(f[0]).isEmpty()) {
 				a.put(f[1], r.get(f[0]));
