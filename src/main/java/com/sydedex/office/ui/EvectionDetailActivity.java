@@ -105,8 +105,8 @@ public class EvectionDetailActivity extends BaseActivity implements
 				switch (cmd._isSuccess) {
 				case 200:
 					// switchCitySingIn records which row was tapped when the sign-in was sent, so
-					// the reply updates that row. Values 1 to 5 are the destination rows and 7 is
-					// the start city. Any other value, such as 6, only shows the toast.
+					// the reply updates that row. Values 1 to 5 are the destination rows, 6 is the
+					// return row and 7 is the start city.
 					switch (switchCitySingIn) {
 					case 1:
 						// time was stamped in citySingIn just before the request, so the label
@@ -147,6 +147,10 @@ public class EvectionDetailActivity extends BaseActivity implements
 						mStartCityIV
 								.setBackgroundResource(R.drawable.ic_not_singin_city);
 						mStartSinginRL.setEnabled(false);
+						break;
+					case 6:
+						mEvectionBackTV.setText(time + "(已签到)");
+						mEndSingInRL.setEnabled(false);
 						break;
 					default:
 						break;
@@ -238,8 +242,7 @@ public class EvectionDetailActivity extends BaseActivity implements
 		mSingInFiveRL.setEnabled(false);
 		mStartSinginRL.setEnabled(false);
 		mEndSingInRL.setEnabled(false);
-		// mStartSinginRL is disabled twice. mEndSingInRL is disabled here as well, although it
-		// never gets a click listener in initViews.
+		// mStartSinginRL is disabled twice.
 		mStartSinginRL.setEnabled(false);
 		setTimeViewInvisible();
 	}
@@ -277,7 +280,11 @@ public class EvectionDetailActivity extends BaseActivity implements
 			String registerTime = citys.get(i).getInputTime();
 			// Rows are matched by city name, not by position. If two slots share a name, only the
 			// first matching row in this chain is marked. Names that match no slot are ignored.
-			if (city.equals(desCity1)) {
+			// 返程签到(type 3)也记在出发城市名下，按类型放到返程一行
+			if ("3".equals(citys.get(i).getType())) {
+				mEvectionBackTV.setText(registerTime + "(已签到)");
+				mEndSingInRL.setEnabled(false);
+			} else if (city.equals(desCity1)) {
 				mSinginOneCityTV.setText(registerTime + "(已签到)");
 				mSinginOneIV
 						.setBackgroundResource(R.drawable.ic_not_singin_city);
@@ -399,6 +406,7 @@ public class EvectionDetailActivity extends BaseActivity implements
 		mSingInTwoRL.setOnClickListener(this);
 		mSingInOneRL.setOnClickListener(this);
 		mStartSinginRL.setOnClickListener(this);
+		mEndSingInRL.setOnClickListener(this);
 		mDeleteBtn.setOnClickListener(this);
 		mEditBtn.setOnClickListener(this);
 	}
