@@ -280,7 +280,7 @@ public class EvectionDetailActivity extends BaseActivity implements
 			String registerTime = citys.get(i).getInputTime();
 			// Rows are matched by city name, not by position. If two slots share a name, only the
 			// first matching row in this chain is marked. Names that match no slot are ignored.
-			// 返程签到(type 3)也记在出发城市名下，按类型放到返程一行
+			// A return check-in (type 3) carries the start city, so it goes to the return row by type.
 			if ("3".equals(citys.get(i).getType())) {
 				mEvectionBackTV.setText(registerTime + "(已签到)");
 				mEndSingInRL.setEnabled(false);
