@@ -168,7 +168,7 @@ public class LeaveTest extends AppTest {
 		click(list, R.id.btn_right);
 		Intent addIntent = nextStarted(list);
 		LeaveAddActivity add = open(addIntent);
-		fillLeave(add, "病假", "2030-05-06 09:00", "2030-05-07 18:00", "2", "发烧看病");
+		fillLeave(add, "病假", "2030-05-06 09:00", "2030-05-07 18:00", "2", "发烧 看病");
 		until(add::isFinishing);
 
 		List<Map<String, Object>> leaves = server.table("leaves");
@@ -181,14 +181,14 @@ public class LeaveTest extends AppTest {
 		assertEquals("2030-05-07", l.get("endDate"));
 		assertEquals("18:00", l.get("endTime"));
 		assertEquals("2", l.get("leaveDay"));
-		assertEquals("发烧看病", l.get("leaveDesc"));
+		assertEquals("发烧 看病", l.get("leaveDesc"));
 		assertEquals("1", l.get("state"));
 		assertEquals(OfficeServer.MANAGER_USER_ID, l.get("approverId"));
 
 		// 回到列表: 未审核页重新载入，显示新的申请
 		back(list, addIntent, add);
 		until(() -> rows(pending) == 1);
-		assertEquals("发烧看病", rowText(pending, 0, R.id.leave_content_tv));
+		assertEquals("发烧 看病", rowText(pending, 0, R.id.leave_content_tv));
 		assertEquals("病假", rowText(pending, 0, R.id.leave_type_id));
 	}
 
@@ -280,13 +280,13 @@ public class LeaveTest extends AppTest {
 		chooseInDialog(R.id.base_info_lv, "调休");
 		pickTime(edit, R.id.leave_endTime_rl, "2030-06-12 18:00");
 		text(edit, R.id.leave_leaveDays_tv, "2");
-		text(edit, R.id.leave_desce_et, "家里有事，多请一天");
+		text(edit, R.id.leave_desce_et, "家里有事, 多请一天");
 		click(edit, R.id.btn_right);
 		until(edit::isFinishing);
 		assertEquals("调休", l.get("typeName"));
 		assertEquals("2030-06-12", l.get("endDate"));
 		assertEquals("2", l.get("leaveDay"));
-		assertEquals("家里有事，多请一天", l.get("leaveDesc"));
+		assertEquals("家里有事, 多请一天", l.get("leaveDesc"));
 		back(detail, editIntent, edit);
 		assertEquals("调休", shown(detail, R.id.leave_type_tv));
 		assertEquals("2天", shown(detail, R.id.leave_leaveDays_tv));

@@ -937,7 +937,7 @@ public class HttpDataService {
 		bodySB.append("&userLeave.endDate=");
 		bodySB.append(bean.getEndDate());
 		bodySB.append("&userLeave.leaveDesc=");
-		bodySB.append(bean.getLeaveDesc());
+		bodySB.append(URLEncoder.encode(bean.getLeaveDesc()));
 
 		bodySB.append("&startTime=");
 		bodySB.append(bean.getStartTime());
@@ -977,7 +977,7 @@ public class HttpDataService {
 		bodySB.append("&userLeave.endDate=");
 		bodySB.append(bean.getEndDate());
 		bodySB.append("&userLeave.leaveDesc=");
-		bodySB.append(bean.getLeaveDesc());
+		bodySB.append(URLEncoder.encode(bean.getLeaveDesc()));
 		bodySB.append("&startTime=");
 		bodySB.append(bean.getStartTime());
 		bodySB.append("&endTime=");
