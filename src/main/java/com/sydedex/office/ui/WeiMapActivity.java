@@ -381,12 +381,13 @@ public class WeiMapActivity extends BaseActivity implements
 	}
 	/**
 	 * Sends the latest mLatlng, which is null if neither a saved point nor a cached fix was
-	 * loaded. The type and change_loc parameters are not put into the bean.
+	 * loaded. change_loc has no field in the bean.
 	 */
 	private void goMoveSingIn(String type,String change_loc) {
 		CheckMovedRequestBean bean = new CheckMovedRequestBean();
 		bean.setImei(mImei);
 		bean.setUserId(mUserId);
+		bean.setType(Integer.parseInt(type));
 		bean.setLat(mLatlng.latitude + "");
 		bean.setLongt(mLatlng.longitude + "");
 		Command comm = new Command(Constant.MOVECHECK, handler);
@@ -394,10 +395,13 @@ public class WeiMapActivity extends BaseActivity implements
 		Controller.getInstance().addCommand(comm);
 	}
 	/**
-	 * The bean is sent without any fields set from the arguments.
+	 * change_loc has no field in the bean.
 	 */
 	private void goSingIn(String type,String change_loc,boolean isWaiting) {
 		CheckFixedRequestBean bean = new CheckFixedRequestBean();
+		bean.setUserId(Integer.parseInt(mUserId));
+		bean.setImei(mImei);
+		bean.setType(Integer.parseInt(type));
 		Command comm = new Command(Constant.FIXEDCHECK, handler);
 		comm._param = bean;
 		comm._isWaiting = isWaiting;
