@@ -325,8 +325,6 @@ public class StackOverlay implements Runnable {
 	 * 暂停
 	 */
 	private void onPause() {
-		// Once playback has finished, pressing the button only rewinds the state; a second press
-		// is needed to start playing again.
 		if (isPlayOver) {
 			// 如果播放已经结束,重置
 			reset();
@@ -424,8 +422,6 @@ public class StackOverlay implements Runnable {
 	 * 播放结束
 	 */
 	private void playOver() {
-		// The flag is set before stop so the next play/pause press goes through reset instead of
-		// toggling pause.
 		isPlayOver = true;
 		stop();
 	}
@@ -446,13 +442,16 @@ public class StackOverlay implements Runnable {
 	 */
 	public void toStart() {
 		// Each call starts a new thread; the previous one exits on its own only once it sees
-		// isStop or !isRun.
-		thread = new Thread(this);
-		thread.start();
+		// isStop or !isRun. The flags are set before the thread starts, which would otherwise
+		// end at once on a stale isRun.
 		isStart = true;
 		isStop = false;
 		isRun = true;
 		isPause = false;
+		// 播放结束后重新播放，暂停键仍为暂停
+		isPlayOver = false;
+		thread = new Thread(this);
+		thread.start();
 		setPauseBackgroun();
 	}
 
