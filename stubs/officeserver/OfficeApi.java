@@ -216,6 +216,9 @@ final class OfficeApi {
 		case "app1/addUser":
 			return addUser(r);
 		case "app1/sendPassowrd":
+			if (!r.get("user.email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+				return sv.fail("邮箱地址不正确");
+			}
 			sv.insert("mails", row("id", sv.nextId("mails"), "userId", r.get("user.userId"), "email", r.get("user.email"),
 					"loginName", r.get("user.loginName"), "password", r.get("user.password"), "inputTime", now()));
 			return sv.ok("账号密码已发送", new ArrayList<Map<String, Object>>());

@@ -3,13 +3,17 @@ package com.sydedex.office;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,6 +28,7 @@ import java.util.Map;
 import officeserver.OfficeServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.sydedex.edk.R;
 import com.sydedex.office.net.response.StaffListResponseBean.Staff;
@@ -81,6 +86,51 @@ public abstract class ColleaguesTest extends AppTest {
 	protected static StaffDetailActivity subordinateDetail() {
 		StaffListActivity list = directory(managerMain());
 		return open(tapStaff(list, R.id.country_lvcountry, "体验用户"));
+	}
+
+	/** The detail screen's own title bar button ("修改"; the base title bar above it is hidden). */
+	protected static View detailEditButton(StaffDetailActivity detail) {
+		ArrayList<View> title = new ArrayList<View>();
+		detail.getWindow().getDecorView().findViewsWithText(title, "详细信息", View.FIND_VIEWS_WITH_TEXT);
+		return ((View) title.get(0).getParent()).findViewById(R.id.btn_right);
+	}
+
+	/** The department/area picker showing, or null. */
+	protected static ListView picker() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d == null || !d.isShowing() ? null : (ListView) d.getWindow().findViewById(R.id.base_info_lv);
+	}
+
+	/** Waits for the department/area picker and picks the named entry. */
+	protected static void choose(String name) {
+		until(() -> picker() != null);
+		ListView lv = picker();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			View row = lv.getAdapter().getView(i, null, lv);
+			if (name.equals(((TextView) row.findViewById(R.id.base_info_name)).getText().toString())) {
+				lv.performItemClick(row, i, i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError("no " + name + " to choose");
+	}
+
+	/** A department of the seed company under its root. */
+	protected static void addGroup(String groupId, String name) {
+		Map<String, Object> g = new LinkedHashMap<String, Object>(server.table("groups").get(1));
+		g.put("groupId", groupId);
+		g.put("groupName", name);
+		server.table("groups").add(g);
+	}
+
+	protected static Map<String, Object> user(String key, String value) {
+		for (Map<String, Object> u : server.table("users")) {
+			if (value.equals(u.get(key))) {
+				return u;
+			}
+		}
+		return null;
 	}
 
 	/** A colleague of the seed company (a copy of the demo account's row with its own id, login and manager). */

@@ -62,10 +62,7 @@ public class StaffDetailTest extends ColleaguesTest {
 	public void onlyASubordinateIsOpenAndEmptyContactsSendNothing() {
 		StaffListActivity list = directory(managerMain());
 		StaffDetailActivity me = open(tapStaff(list, R.id.country_lvcountry, "王经理"));
-		// the screen's own title bar (the base title bar above it is hidden)
-		ArrayList<View> title = new ArrayList<View>();
-		me.getWindow().getDecorView().findViewsWithText(title, "详细信息", View.FIND_VIEWS_WITH_TEXT);
-		assertEquals(View.GONE, ((View) title.get(0).getParent()).findViewById(R.id.btn_right).getVisibility());
+		assertEquals(View.GONE, detailEditButton(me).getVisibility());
 		for (int id : new int[] { R.id.location_btn, R.id.kq_history_btn, R.id.visit_history_btn, R.id.daily_task_btn }) {
 			click(me, id);
 			assertEquals("您没有权限操作这个功能", toast());

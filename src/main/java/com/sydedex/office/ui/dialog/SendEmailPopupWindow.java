@@ -18,7 +18,6 @@ import com.sydedex.office.controller.Command;
 import com.sydedex.office.controller.Constant;
 import com.sydedex.office.controller.Controller;
 import com.sydedex.office.net.request.SendPassowrdRequestBean;
-import com.sydedex.office.net.response.AddEmployeeResponseBean;
 import com.sydedex.office.net.response.BaseResponseBean;
 import com.sydedex.office.utils.ToastUtil;
 
@@ -107,7 +106,7 @@ public class SendEmailPopupWindow extends Activity implements View.OnClickListen
 
 				switch (cmd._isSuccess) {
 				case 500:
-					BaseResponseBean res = (AddEmployeeResponseBean) cmd._resData;
+					BaseResponseBean res = (BaseResponseBean) cmd._resData;
 					if (res != null) {
 						Toast.makeText(SendEmailPopupWindow.this, res.getMsg(),
 								Toast.LENGTH_LONG).show();
