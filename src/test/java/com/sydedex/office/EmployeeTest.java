@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Map;
@@ -49,11 +51,14 @@ public class EmployeeTest extends ColleaguesTest {
 		return null;
 	}
 
-	/** The directory comes back to the front after a change was broadcast. */
+	/** The directory comes back to the front after a change was broadcast, and reloads. */
 	private static void backTo(StaffListActivity list) {
+		ListView lv = (ListView) list.findViewById(R.id.country_lvcountry);
+		ListAdapter before = lv.getAdapter();
 		Instrumentation in = new Instrumentation();
 		in.callActivityOnPause(list);
 		in.callActivityOnResume(list);
+		until(() -> lv.getAdapter() != before);
 	}
 
 	@Test
@@ -86,7 +91,7 @@ public class EmployeeTest extends ColleaguesTest {
 		assertEquals("市场部", shown(detail, R.id.departement_value));
 		assertEquals("外勤", shown(detail, R.id.staff_code_value));
 		backTo(list);
-		until(() -> "13900000009".equals(row(list, "体验用户").getPhone()));
+		assertEquals("13900000009", row(list, "体验用户").getPhone());
 		assertEquals("市场部", row(list, "体验用户").getGroupNm());
 		text(list, R.id.filter_edit, "13900000009");
 		assertEquals(java.util.Arrays.asList("体验用户"), names(list, R.id.country_lvcountry));
@@ -171,7 +176,7 @@ public class EmployeeTest extends ColleaguesTest {
 
 		// the directory lists the new employee, who can sign in with the login the server made
 		backTo(list);
-		until(() -> row(list, "李雷") != null);
+		assertTrue(names(list, R.id.country_lvcountry).contains("李雷"));
 		Intent main = signIn("13900000010", password);
 		assertEquals(NewMainActivity.class.getName(), main.getComponent().getClassName());
 	}

@@ -108,6 +108,8 @@ public class StaffListActivity extends BaseActivity implements
 
 	private ClearEditText mClearEditText;
 	protected ArrayList<Staff> mNearStaffs;
+	// 我的下属列表
+	protected ArrayList<Staff> mBelongStaffs;
 	private List<Staff> mStaffs;
 	private CharacterParser characterParser;
 	private PinyinComparator pinyinComparator;
@@ -197,15 +199,13 @@ public class StaffListActivity extends BaseActivity implements
 					StaffListResponseBean bean = (StaffListResponseBean) cmd._resData;
 					Log.i(TAG, "isMoreLoad====="+isMoreLoad);
 					onLoad();
-					// The belong-to-me tab shares mNearStaffs and mMoreStaffs with the nearby tab,
-					// so whichever tab answered last owns that list.
 					if (isMoreLoad) {
 						mMoreStaffs = bean.getItemList();
 					} else {
-						mNearStaffs = bean.getItemList();
+						mBelongStaffs = bean.getItemList();
 					}
 
-					init(mNearStaffs, mBelongSideBar, mBelongSortListView,
+					init(mBelongStaffs, mBelongSideBar, mBelongSortListView,
 							mBelongDialog);
 					break;
 				case 500:
