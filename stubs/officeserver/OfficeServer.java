@@ -62,8 +62,8 @@ public class OfficeServer {
 	private int port;
 	private int replySerial;
 
-	/** 版本检查: 为空表示没有新版本 */
-	private String version;
+	/** 版本检查: 已发布的最新版本(种子数据为当前的 1.0)，为空时不回版本 */
+	private String version = "1.0";
 	private byte[] versionPackage;
 
 	public OfficeServer() {
@@ -111,7 +111,7 @@ public class OfficeServer {
 	public synchronized void reset() {
 		tables.clear();
 		ids.clear();
-		version = null;
+		version = "1.0";
 		versionPackage = null;
 		seed();
 	}

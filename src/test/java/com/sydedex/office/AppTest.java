@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
 
 import com.amap.api.location.LocationManagerProxy;
@@ -65,8 +67,9 @@ public abstract class AppTest {
 	}
 
 	/**
-	 * Each test starts as a new process would: the answers still on their way to the last test's
-	 * screens are let through first, then the app's static login, settings, location and service go.
+	 * Each test starts as a new process would: once the last test's requests are answered, what they
+	 * left for its screens is dropped with them, and so are the app's static login, settings,
+	 * location and service.
 	 */
 	static void startAsNewProcess() {
 		try {
@@ -77,7 +80,6 @@ public abstract class AppTest {
 			threads.setAccessible(true);
 			long end = System.currentTimeMillis() + 20000;
 			for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end;) {
-				shadowOf(Looper.getMainLooper()).idle();
 				boolean idle = ((List<?>) list.get(controller)).isEmpty();
 				for (ControlThread t : (ControlThread[]) threads.get(controller)) {
 					idle &= t._isSleep;
@@ -85,6 +87,7 @@ public abstract class AppTest {
 				quiet = idle ? quiet + 1 : 0;
 				Thread.sleep(100);
 			}
+			((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
 			Constant.LOGIN_RESPONSEBEAN = null;
 			Field prefs = SharedPreferencesUtil.class.getDeclaredField("sharedPreferencesUtil");
 			prefs.setAccessible(true);
