@@ -25,7 +25,6 @@ import java.util.stream.Collectors;
 
 import officeserver.OfficeServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,11 +46,6 @@ import com.sydedex.office.utils.SharedPreferencesUtil;
 
 /** Jobs 2-5: sign in, register a company and set it up, recover a password, log out. */
 public class AccessTest extends AppTest {
-
-	@Before
-	public void newProcess() {
-		LaunchTest.freshProcess();
-	}
 
 	@Test
 	public void signInOpensMainAndKeepsTheLogin() {

@@ -2,7 +2,6 @@ package com.sydedex.office;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,39 +19,22 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
-import java.time.LocalDate;
-import java.util.HashMap;
 import java.util.Map;
 
 import officeserver.OfficeServer;
 
-import org.junit.Before;
-import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import com.amap.api.location.LocationManagerProxy;
 import com.sydedex.edk.R;
 import com.sydedex.office.dialog.CommonDialog;
 import com.sydedex.office.dialog.ReasonPopupWindow;
 import com.sydedex.office.ui.NewMainActivity;
-import com.sydedex.office.utils.LocationUtils;
 
 /** 考勤各测试共用的: 服务器上的用户和打卡、Wi-Fi 与定位、主页和对话框 */
 public abstract class AttendanceBase extends AppTest {
 
-
-	@Before
-	public void freshLocation() {
-		// 定位代理和上次的定位是进程内单例，丢掉上一个测试留下的，如同应用刚启动
-		LocationManagerProxy.getInstance(RuntimeEnvironment.getApplication()).destroy();
-		LocationUtils.getIntances(RuntimeEnvironment.getApplication()).setLocation(null);
-		if (WeiOfficeService.SERVICE != null) {
-			WeiOfficeService.SERVICE.onDestroy();
-		}
-	}
 
 	/** 体验用户在服务器上的记录 */
 	protected static Map<String, Object> demo() {

@@ -24,7 +24,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,15 +31,12 @@ import java.util.Map;
 
 import officeserver.OfficeServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.sydedex.edk.R;
 import com.sydedex.office.controller.Constant;
-import com.sydedex.office.controller.ControlThread;
-import com.sydedex.office.controller.Controller;
 import com.sydedex.office.net.response.BasicItemList;
 import com.sydedex.office.ui.IntroduceActivity;
 import com.sydedex.office.ui.LoginActivity;
@@ -54,41 +50,6 @@ import com.sydedex.office.utils.SharedPreferencesUtil;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchTest extends AppTest {
-
-	@Before
-	public void newProcess() {
-		freshProcess();
-	}
-
-	/**
-	 * Each test starts as a new process: the answers still on their way to the last test's screens
-	 * are let through first, then the app's static login and settings are dropped.
-	 */
-	static void freshProcess() {
-		try {
-			Controller controller = Controller.getInstance();
-			Field list = Controller.class.getDeclaredField("_commandList");
-			Field threads = Controller.class.getDeclaredField("_threads");
-			list.setAccessible(true);
-			threads.setAccessible(true);
-			long end = System.currentTimeMillis() + 20000;
-			for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end;) {
-				shadowOf(Looper.getMainLooper()).idle();
-				boolean idle = ((List<?>) list.get(controller)).isEmpty();
-				for (ControlThread t : (ControlThread[]) threads.get(controller)) {
-					idle &= t._isSleep;
-				}
-				quiet = idle ? quiet + 1 : 0;
-				Thread.sleep(100);
-			}
-			Constant.LOGIN_RESPONSEBEAN = null;
-			Field prefs = SharedPreferencesUtil.class.getDeclaredField("sharedPreferencesUtil");
-			prefs.setAccessible(true);
-			prefs.set(null, null);
-		} catch (ReflectiveOperationException | InterruptedException e) {
-			throw new AssertionError(e);
-		}
-	}
 
 	@Test
 	public void firstStartGoesThroughIntroduceAndLogin() {

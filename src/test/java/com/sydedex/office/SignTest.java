@@ -1,24 +1,11 @@
 package com.sydedex.office;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -27,18 +14,12 @@ import java.util.Map;
 
 import officeserver.OfficeServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWifiInfo;
 
-import com.amap.api.location.LocationManagerProxy;
 import com.sydedex.edk.R;
-import com.sydedex.office.dialog.CommonDialog;
 import com.sydedex.office.dialog.ReasonPopupWindow;
 import com.sydedex.office.ui.NewMainActivity;
-import com.sydedex.office.utils.LocationUtils;
 
 /** 考勤页的签到签退(Wi-Fi 与 GPS)、迟到早退原因和服务器的判定 */
 public class SignTest extends AttendanceBase {

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 
-import java.time.LocalTime;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;

@@ -30,7 +30,6 @@ import officeserver.OfficeServer;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import com.amap.api.location.LocationManagerProxy;
 import com.sydedex.edk.R;
 import com.sydedex.office.controller.Constant;
 import com.sydedex.office.net.HttpDataService;
@@ -95,8 +94,6 @@ public class TripTest extends AppTest {
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		// 定位替身的单例可能还连着前一个测试的 LocationManager
-		LocationManagerProxy.getInstance(RuntimeEnvironment.getApplication()).destroy();
 		NewMainActivity main = open(mainIntent);
 		Location l = new Location(LocationManager.GPS_PROVIDER);
 		l.setLatitude(lat);

@@ -10,14 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -57,7 +55,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import com.amap.api.location.LocationManagerProxy;
 import com.sydedex.edk.R;
 import com.sydedex.office.controller.Constant;
 import com.sydedex.office.net.response.NearCustomerListResponseBean;
@@ -68,7 +65,6 @@ import com.sydedex.office.ui.TimePickerActivity;
 import com.sydedex.office.ui.VisitDetailActivity;
 import com.sydedex.office.ui.VisitListActivity;
 import com.sydedex.office.ui.VisitLocationActivity;
-import com.sydedex.office.utils.LocationUtils;
 
 /** 客户拜访: 新增(照片来自相册或相机)、查看与删除 */
 public class VisitTest extends AppTest {
@@ -113,11 +109,7 @@ public class VisitTest extends AppTest {
 	}
 
 	@Before
-	public void freshProcess() {
-		// 定位缓存和定位代理是进程级的: 每个测试从还没有定位的新进程开始
-		Application app = RuntimeEnvironment.getApplication();
-		LocationUtils.getIntances(app).setLocation(null);
-		LocationManagerProxy.getInstance(app).destroy();
+	public void mediaStore() {
 		Media.FILES.clear();
 		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
