@@ -342,7 +342,7 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
 			bean.setCustomeName(customerName);
 			String customerOperType = mOperTypeET.getText().toString().trim();
 			if (TextUtils.isEmpty(customerOperType)) {
-				showToast("您必须填写企业性质！");
+				showToast("您必须填写行业类型！");
 				return null;
 			} else {
 				// The empty checks test the visible text, but the bean gets the ids kept from the
@@ -359,7 +359,7 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
 					bean.setAreaId(area);
 					String typeName = mTypeIdET.getText().toString().trim();
 					if(TextUtils.isEmpty(typeName)){
-						showToast("您必须填写行业类型！");
+						showToast("您必须填写企业性质！");
 						return null;
 					}else{
 						bean.setCustomTypeId(typeId);
@@ -519,8 +519,6 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
 				mPhoneET.setText(arrayToString(resultItem.telephone));
 				mFaxET.setText(arrayToString(resultItem.fax));
 				mNetworkET.setText(getUrl(resultItem.url));
-				// The card's email array is written into the city-code field.
-				mCityCodeET.setText(arrayToString(resultItem.email));
 			}
 		}else if(requestCode == Constant.INTRODUCE_REC && resultCode == RESULT_OK){
 			toRecPage();

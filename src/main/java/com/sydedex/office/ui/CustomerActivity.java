@@ -217,7 +217,7 @@ public class CustomerActivity extends BaseActivity implements
 				// A return of -1 means no row starts with that letter, so the list is left where
 				// it is.
 				if (position != -1) {
-					sortListView.setSelection(position);
+					sortListView.setSelection(position + sortListView.getHeaderViewsCount());
 				}
 
 			}

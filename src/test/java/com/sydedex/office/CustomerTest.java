@@ -1,0 +1,277 @@
+package com.sydedex.office;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import java.time.Duration;
+import org.robolectric.shadows.ShadowDialog;
+import cn.sharp.android.ncr.StaticRecFromCamera;
+import cn.sharp.android.ncr.ocr.OCRItems;
+import com.sydedex.office.controller.Constant;
+import com.sydedex.office.net.response.BasicItemList;
+import com.sydedex.office.ui.AddCustomerActivity;
+import com.sydedex.office.ui.ChoosePointMapActivity;
+import com.sydedex.office.ui.IntroduceRecActivity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import officeserver.OfficeServer;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import com.sydedex.edk.R;
+import com.sydedex.office.net.response.NearCustomerListResponseBean.NearCustomer;
+import com.sydedex.office.ui.CustomerActivity;
+import com.sydedex.office.ui.CustomerDetailActivity;
+import com.sydedex.office.ui.listview.SideBar;
+
+/** 客户名片: 浏览、搜索客户 */
+public class CustomerTest extends AppTest {
+
+	/** 在服务器上放一个客户 */
+	static Map<String, Object> customer(String id, String owner, String name, String lat, String lon) {
+		Map<String, Object> c = new java.util.LinkedHashMap<String, Object>();
+		c.put("customeId", id);
+		c.put("ownerUserId", owner);
+		c.put("customeName", name);
+		c.put("customeCode", "KH" + id);
+		c.put("customTypeId", dictId("CUSTOME_TYPE", "金融"));
+		c.put("customeOperType", "4");
+		c.put("areaId", dictId("AREA", "华北"));
+		c.put("address", "北京市东城区东长安街1号");
+		c.put("phone", "13900000" + id);
+		c.put("latitude", lat);
+		c.put("longitude", lon);
+		c.put("inputTime", "2024-01-02 10:00:00");
+		server.table("customers").add(c);
+		return c;
+	}
+
+	/** 以经理身份登录，在公司附近定位，从“办公”页打开客户名片 */
+	static CustomerActivity openCustomers() {
+		Activity main = open(signIn(OfficeServer.MANAGER_LOGIN, OfficeServer.MANAGER_PASSWORD));
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(39.908823);
+		fix.setLongitude(116.397470);
+		fix.setTime(System.currentTimeMillis());
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).simulateLocation(fix);
+		click(main, R.id.main_office_lin);
+		click(main, R.id.menu_btn_khmp);
+		return open(nextStarted(main));
+	}
+
+	/** 列表中显示的客户名称 */
+	static List<String> names(ListView list) {
+		List<String> names = new ArrayList<String>();
+		ListAdapter a = list.getAdapter();
+		for (int i = 0; a != null && i < a.getCount(); i++) {
+			Object item = a.getItem(i);
+			if (item instanceof NearCustomer) {
+				names.add(((NearCustomer) item).getCustomeNm());
+			}
+		}
+		return names;
+	}
+
+	/** 点列表中的客户，返回打开的界面的 Intent */
+	static Intent clickItem(Activity activity, ListView list, String name) {
+		int i = names(list).indexOf(name);
+		assertTrue(name, i >= 0);
+		list.performItemClick(null, i + list.getHeaderViewsCount(), i);
+		return nextStarted(activity);
+	}
+
+	/** 子界面结束后把它的结果交回打开它的界面 */
+	static void back(Activity parent, Intent started, Activity child) {
+		assertTrue(child.isFinishing());
+		shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** 字典中某一项的 id */
+	static String dictId(String typeCode, String name) {
+		for (Map<String, Object> d : server.table("dicts")) {
+			if (typeCode.equals(d.get("typeCode")) && name.equals(d.get("name"))) {
+				return (String) d.get("id");
+			}
+		}
+		throw new AssertionError(name);
+	}
+
+	@Test
+	public void browseAndSearchCustomers() {
+		customer("101", OfficeServer.MANAGER_USER_ID, "中信银行", "39.9", "116.4");
+		customer("102", OfficeServer.MANAGER_USER_ID, "阿里巴巴", "31.2", "121.4");
+		customer("103", OfficeServer.DEMO_USER_ID, "百度在线", "39.91", "116.40");
+		CustomerActivity activity = openCustomers();
+		ListView mine = (ListView) activity.findViewById(R.id.country_lvcountry);
+		until(() -> names(mine).size() == 2);
+		assertEquals(List.of("阿里巴巴", "中信银行"), names(mine));
+
+		// 字母索引: 点 Z 跳到中信银行
+		View page = (View) mine.getParent();
+		SideBar bar = (SideBar) page.findViewById(R.id.sidrbar);
+		bar.layout(0, 0, 20, 200);
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 50, 0));
+		assertEquals("Z", ((TextView) page.findViewById(R.id.dialog)).getText().toString());
+		assertEquals("中信银行", names(mine).get(mine.getSelectedItemPosition() - mine.getHeaderViewsCount()));
+
+		// 搜索在本地数据库中进行
+		text(activity, R.id.filter_edit, "中信");
+		assertEquals(List.of("中信银行"), names(mine));
+		text(activity, R.id.filter_edit, "");
+
+		// 下属客户
+		click(activity, R.id.main_list_my_id);
+		ListView belong = (ListView) activity.findViewById(R.id.belong_me_staff_lv);
+		until(() -> names(belong).size() == 1);
+		assertEquals(List.of("百度在线"), names(belong));
+
+		// 附近客户: 服务器按当前位置算距离
+		click(activity, R.id.main_list_near_id);
+		ListView near = (ListView) activity.findViewById(R.id.near_staff_lv);
+		until(() -> names(near).size() == 2);
+		assertTrue(names(near).containsAll(List.of("中信银行", "百度在线")));
+	}
+
+	@Test
+	public void customerCardCallAndSms() {
+		Map<String, Object> c = customer("101", OfficeServer.MANAGER_USER_ID, "中信银行", "39.9", "116.4");
+		c.put("tel", "010-65550000");
+		CustomerActivity customers = openCustomers();
+		ListView mine = (ListView) customers.findViewById(R.id.country_lvcountry);
+		until(() -> names(mine).size() == 1);
+		CustomerDetailActivity detail = open(clickItem(customers, mine, "中信银行"));
+		TextView name = (TextView) detail.findViewById(R.id.customer_name_tv);
+		until(() -> "中信银行".equals(name.getText().toString()));
+		assertEquals("KH101", shown(detail, R.id.customer_code_value));
+		assertEquals("金融", shown(detail, R.id.industry_mold_value));
+		assertEquals("民营企业", shown(detail, R.id.corporate_property_value));
+		assertEquals("华北", shown(detail, R.id.area_value));
+		assertEquals("王经理", shown(detail, R.id.customer_manager_value));
+		assertEquals("北京市东城区东长安街1号", shown(detail, R.id.address_value));
+		assertEquals("不公开", shown(detail, R.id.fax_value));
+
+		click(detail, R.id.call_up);
+		Intent call = nextStarted(detail);
+		assertEquals(Intent.ACTION_DIAL, call.getAction());
+		assertEquals("tel:13900000101", call.getDataString());
+		click(detail, R.id.send_message);
+		Intent sms = nextStarted(detail);
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("smsto:13900000101", sms.getDataString());
+		click(detail, R.id.call_up_company_tel);
+		assertEquals("tel:010-65550000", nextStarted(detail).getDataString());
+	}
+
+	static String shown(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** 在弹出的基础信息列表中选一项 */
+	static void pick(Activity activity, int field, String name) {
+		click(activity, field);
+		Dialog d = ShadowDialog.getLatestDialog();
+		ListView list = (ListView) d.findViewById(R.id.base_info_lv);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (name.equals(((BasicItemList) list.getAdapter().getItem(i)).getName())) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError(name);
+	}
+
+	/** 名片识别结果，如识别软件返回的那样 */
+	static Intent card() {
+		OCRItems items = new OCRItems();
+		items.name = new String[] { "星河科技" };
+		items.address = new String[] { "北京市海淀区", "中关村大街27号" };
+		items.telephone = new String[] { "13811112222" };
+		items.fax = new String[] { "010-62220000" };
+		items.email = new String[] { "info@xinghe.cn" };
+		items.url = new String[] { "www.xinghe.cn" };
+		return new Intent().putExtra("ocritems", items);
+	}
+
+	@Test
+	public void addCustomerFromCardAndMap() {
+		CustomerActivity customers = openCustomers();
+		click(customers, R.id.btn_right_view);
+		Intent addIntent = nextStarted(customers);
+		AddCustomerActivity add = open(addIntent);
+		pick(add, R.id.customer_oper_type_et, "金融");
+		pick(add, R.id.customer_area_et, "华东");
+		pick(add, R.id.customer_type_id_et, "民营企业");
+
+		// 第一次扫名片先看介绍，勾选“不再提醒”后进入相机
+		click(add, R.id.ll_scan_card);
+		Intent introIntent = nextStarted(add);
+		IntroduceRecActivity intro = open(introIntent);
+		((ViewPager) intro.findViewById(R.id.viewpager)).setCurrentItem(2);
+		click(intro, R.id.remind_again);
+		click(intro, R.id.use_now_btn);
+		back(add, introIntent, intro);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		Intent camera = nextStarted(add);
+		assertEquals(StaticRecFromCamera.class.getName(), camera.getComponent().getClassName());
+		shadowOf(add).receiveResult(camera, Activity.RESULT_OK, card());
+		assertEquals("星河科技", shown(add, R.id.customer_name_et));
+		assertEquals("中关村大街27号", shown(add, R.id.address_et));
+		assertEquals("13811112222", shown(add, R.id.phone_et));
+		assertEquals("", shown(add, R.id.cityCode_et));
+
+		// 地图选点
+		click(add, R.id.ll_map_choose_position);
+		Intent choose = nextStarted(add);
+		assertEquals(ChoosePointMapActivity.class.getName(), choose.getComponent().getClassName());
+		shadowOf(add).receiveResult(choose, Constant.CHOOSE_POINT_RESULT_CODE, new Intent()
+				.putExtra("address", "北京市海淀区中关村大街27号").putExtra("latitude", "39.98")
+				.putExtra("longitude", "116.31"));
+		text(add, R.id.cityCode_et, "100080");
+
+		click(add, R.id.btn_right_view);
+		until(() -> add.isFinishing());
+		Map<String, Object> c = server.table("customers").get(0);
+		assertEquals("星河科技", c.get("customeName"));
+		assertEquals(OfficeServer.MANAGER_USER_ID, c.get("ownerUserId"));
+		assertEquals(dictId("CUSTOME_TYPE", "金融"), c.get("customTypeId"));
+		assertEquals(dictId("AREA", "华东"), c.get("areaId"));
+		assertEquals("4", c.get("customeOperType"));
+		assertEquals("北京市海淀区中关村大街27号", c.get("address"));
+		assertEquals("39.98", c.get("latitude"));
+		assertEquals("116.31", c.get("longitude"));
+		assertEquals("010-62220000", c.get("fax"));
+		assertEquals("100080", c.get("cityCode"));
+		assertEquals("www.xinghe.cn", c.get("url"));
+
+		back(customers, addIntent, add);
+		ListView mine = (ListView) customers.findViewById(R.id.country_lvcountry);
+		until(() -> names(mine).contains("星河科技"));
+
+		// 以后扫名片直接进入相机
+		AddCustomerActivity again = open(addIntent);
+		click(again, R.id.ll_scan_card);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(StaticRecFromCamera.class.getName(), nextStarted(again).getComponent().getClassName());
+	}
+
+}
