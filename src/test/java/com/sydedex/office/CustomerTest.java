@@ -1,11 +1,22 @@
 package com.sydedex.office;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import java.io.File;
+import java.nio.file.Files;
+import org.robolectric.shadows.ShadowEnvironment;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.sydedex.office.ui.MapPosActivity;
+import com.sydedex.office.ui.dialog.DownloadDialog;
 import android.support.v4.view.ViewPager;
 import java.time.Duration;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,6 +34,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -180,6 +192,141 @@ public class CustomerTest extends AppTest {
 		assertEquals("smsto:13900000101", sms.getDataString());
 		click(detail, R.id.call_up_company_tel);
 		assertEquals("tel:010-65550000", nextStarted(detail).getDataString());
+	}
+
+	@Test
+	public void editAndDeleteCustomerAsManager() {
+		customer("101", OfficeServer.MANAGER_USER_ID, "中信银行", "39.9", "116.4");
+		CustomerActivity customers = openCustomers();
+		ListView mine = (ListView) customers.findViewById(R.id.country_lvcountry);
+		until(() -> names(mine).size() == 1);
+		Intent detailIntent = clickItem(customers, mine, "中信银行");
+		CustomerDetailActivity detail = open(detailIntent);
+		until(() -> "中信银行".equals(shown(detail, R.id.customer_name_tv)));
+
+		// 编辑
+		tap(detail, R.id.btn_right);
+		Intent editIntent = nextStarted(detail);
+		AddCustomerActivity edit = open(editIntent);
+		assertEquals("中信银行", shown(edit, R.id.customer_name_et));
+		text(edit, R.id.customer_name_et, "中信银行北京分行");
+		text(edit, R.id.cityCode_et, "100005");
+		click(edit, R.id.btn_right_view);
+		until(() -> edit.isFinishing());
+		Map<String, Object> c = server.table("customers").get(0);
+		assertEquals("中信银行北京分行", c.get("customeName"));
+		assertEquals("100005", c.get("cityCode"));
+		assertEquals(dictId("CUSTOME_TYPE", "金融"), c.get("customTypeId"));
+		back(detail, editIntent, edit);
+		until(() -> "中信银行北京分行".equals(shown(detail, R.id.customer_name_tv)));
+		assertEquals("100005", shown(detail, R.id.postcode_value));
+		tap(detail, R.id.btn_left);
+		back(customers, detailIntent, detail);
+		until(() -> names(mine).equals(List.of("中信银行北京分行")));
+
+		// 删除
+		detailIntent = clickItem(customers, mine, "中信银行北京分行");
+		CustomerDetailActivity detail2 = open(detailIntent);
+		until(() -> "中信银行北京分行".equals(shown(detail2, R.id.customer_name_tv)));
+		click(detail2, R.id.btn_delete);
+		click(ShadowDialog.getLatestDialog(), R.id.sure_btn);
+		until(() -> detail2.isFinishing());
+		assertTrue(server.table("customers").isEmpty());
+		assertEquals("删除成功", toast());
+		back(customers, detailIntent, detail2);
+		until(() -> names(mine).isEmpty());
+	}
+
+	/** 以经理身份打开自己的客户“中信银行”的详细信息 */
+	static CustomerDetailActivity openCard(CustomerActivity customers) {
+		ListView mine = (ListView) customers.findViewById(R.id.country_lvcountry);
+		until(() -> names(mine).contains("中信银行"));
+		CustomerDetailActivity detail = open(clickItem(customers, mine, "中信银行"));
+		until(() -> "中信银行".equals(shown(detail, R.id.customer_name_tv)));
+		return detail;
+	}
+
+	@Test
+	public void showCustomerOnMapAndNavigate() {
+		customer("101", OfficeServer.MANAGER_USER_ID, "中信银行", "39.9", "116.4");
+		CustomerDetailActivity detail = openCard(openCustomers());
+		click(detail, R.id.location_btn);
+		MapPosActivity map = open(nextStarted(detail));
+		AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
+		assertEquals(1, aMap.getMarkers().size());
+		Marker marker = aMap.getMarkers().get(0);
+		assertEquals("中信银行", marker.getTitle());
+		assertEquals(39.9, marker.getPosition().latitude, 1e-9);
+		assertEquals(116.4, aMap.getCameraPosition().target.longitude, 1e-9);
+		assertTrue(marker.isInfoWindowShown());
+		assertEquals("北京市东城区东长安街1号", shown(map, R.id.address_tv));
+		assertEquals("2024-01-02 10:00:00", shown(map, R.id.telephone_tv));
+
+		// 装了高德地图: 直接导航
+		PackageInfo amap = new PackageInfo();
+		amap.packageName = "com.autonavi.minimap";
+		shadowOf(detail.getPackageManager()).installPackage(amap);
+		click(detail, R.id.navigation_btn);
+		Intent navi = nextStarted(detail);
+		assertEquals("com.autonavi.minimap", navi.getPackage());
+		assertEquals("androidamap://navi?sourceApplication=office&lat=39.9&lon=116.4&navi=1&dev=0&style=2",
+				navi.getDataString());
+	}
+
+	@Test
+	public void navigationDownloadsMapAppWhenMissing() throws Exception {
+		byte[] apk = new byte[5000];
+		apk[0] = 'P';
+		apk[1] = 'K';
+		server.setVersion(null, apk);
+		String url = DownloadDialog.url;
+		DownloadDialog.url = server.url() + "/app/download/YJamap.apk";
+		try {
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			customer("101", OfficeServer.MANAGER_USER_ID, "中信银行", "39.9", "116.4");
+			CustomerDetailActivity detail = openCard(openCustomers());
+			click(detail, R.id.navigation_btn);
+			Dialog ask = ShadowDialog.getLatestDialog();
+			assertEquals("您还没有安装高德地图，是否现在下载安装？",
+					((TextView) ask.findViewById(R.id.tv_dialog_content)).getText().toString());
+			click(ask, R.id.btn_right_id);
+			Dialog downloading = ShadowDialog.getLatestDialog();
+			assertEquals("正在下载高德地图",
+					((TextView) downloading.findViewById(R.id.tv_dialog_title)).getText().toString());
+			Intent install = nextStarted(detail);
+			assertEquals(Intent.ACTION_VIEW, install.getAction());
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+			assertTrue(!downloading.isShowing());
+		} finally {
+			DownloadDialog.url = url;
+		}
+	}
+
+	/** 界面上看得见的那个 id 的控件(基类的标题栏隐藏着同 id 的按钮) */
+	static View shownView(View root, int id) {
+		if (root.getId() == id && root.isShown()) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = shownView(((ViewGroup) root).getChildAt(i), id);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+
+	static void tap(Activity activity, int id) {
+		shownView(activity.getWindow().getDecorView(), id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void click(Dialog dialog, int id) {
+		dialog.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static String shown(Activity activity, int id) {

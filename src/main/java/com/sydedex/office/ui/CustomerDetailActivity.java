@@ -241,7 +241,7 @@ public class CustomerDetailActivity extends BaseActivity implements
 			break;
 		/** 删除 */
 		case R.id.btn_delete:
-			if (!mUserName.equals(mCustomer.getCustomeManager())) {
+			if (mUserName.equals(mCustomer.getCustomeManager())) {
 				showDeleteDialog();
 			} else {
 				showToast("您不能拜访您的下属客户！");
