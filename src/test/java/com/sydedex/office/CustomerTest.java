@@ -7,6 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.NumberPicker;
+import com.sydedex.office.net.response.PersonListResponseBean.Person;
+import com.sydedex.office.ui.AddPersonActivity;
+import com.sydedex.office.ui.CustomerListActivity;
+import com.sydedex.office.ui.CustomerPersonDetailActivity;
+import com.sydedex.office.ui.DatePickerActivity;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import java.io.File;
@@ -301,6 +307,158 @@ public class CustomerTest extends AppTest {
 		} finally {
 			DownloadDialog.url = url;
 		}
+	}
+
+	/** 在服务器上给客户加一个联系人 */
+	static Map<String, Object> person(String id, String customId, String name, String job) {
+		Map<String, Object> p = new java.util.LinkedHashMap<String, Object>();
+		p.put("personId", id);
+		p.put("customId", customId);
+		p.put("userId", OfficeServer.MANAGER_USER_ID);
+		p.put("personName", name);
+		p.put("job", job);
+		p.put("phone1", "13700000" + id);
+		p.put("tel", "010-8888" + id);
+		p.put("priority", "1");
+		p.put("phone2", "");
+		p.put("sex", "1");
+		p.put("qq", "");
+		p.put("birthdayTime", "1985-06-15");
+		p.put("email", "p" + id + "@citic.example");
+		server.table("persons").add(p);
+		return p;
+	}
+
+	/** 联系人列表中显示的姓名 */
+	static List<String> persons(ListView list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			names.add(((Person) list.getAdapter().getItem(i)).getPersonNm());
+		}
+		return names;
+	}
+
+	/** 从客户详细信息进入联系人列表 */
+	static CustomerListActivity openContacts() {
+		customer("101", OfficeServer.MANAGER_USER_ID, "中信银行", "39.9", "116.4");
+		person("201", "101", "赵六", "财务总监");
+		person("202", "101", "李四", "采购经理");
+		CustomerDetailActivity detail = openCard(openCustomers());
+		click(detail, R.id.linkman_btn);
+		CustomerListActivity list = open(nextStarted(detail));
+		ListView lv = (ListView) list.findViewById(R.id.country_lvcountry);
+		until(() -> persons(lv).size() == 2);
+		return list;
+	}
+
+	/** 在 AddPersonActivity 的性别/优先级列表中选一项 */
+	static void choose(Activity activity, int field, int position) {
+		click(activity, field);
+		ListView lv = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.leave_type_lv);
+		lv.performItemClick(null, position, position);
+	}
+
+	@Test
+	public void viewCallAndEditContact() {
+		CustomerListActivity list = openContacts();
+		ListView lv = (ListView) list.findViewById(R.id.country_lvcountry);
+		assertEquals(List.of("李四", "赵六"), persons(lv));
+
+		lv.performItemClick(null, 0, 0);
+		Intent detailIntent = nextStarted(list);
+		CustomerPersonDetailActivity detail = open(detailIntent);
+		until(() -> "李四".equals(shown(detail, R.id.person_name_tv)));
+		assertEquals("采购经理", shown(detail, R.id.job_value));
+		assertEquals("男", shown(detail, R.id.person_sex_value));
+		assertEquals("1985-06-15", shown(detail, R.id.brithday_tv));
+		assertEquals("不公开", shown(detail, R.id.phone_two_tv));
+		click(detail, R.id.call_up_one);
+		assertEquals("tel:13700000202", nextStarted(detail).getDataString());
+		click(detail, R.id.send_message_one);
+		assertEquals("smsto:13700000202", nextStarted(detail).getDataString());
+		click(detail, R.id.call_up_office);
+		assertEquals("tel:010-8888202", nextStarted(detail).getDataString());
+		click(detail, R.id.send_email);
+		Intent mail = nextStarted(detail).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertArrayEquals(new String[] { "p202@citic.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+
+		// 编辑: 改职位，生日在日期选择中改为 20 日
+		tap(detail, R.id.btn_right);
+		Intent editIntent = nextStarted(detail);
+		AddPersonActivity edit = open(editIntent);
+		assertEquals("李四", shown(edit, R.id.name_et));
+		text(edit, R.id.job_et, "副总经理");
+		click(edit, R.id.brithday_et);
+		Intent dateIntent = nextStarted(edit);
+		DatePickerActivity picker = open(dateIntent);
+		NumberPicker day = (NumberPicker) ((ViewGroup) ((ViewGroup) picker.findViewById(R.id.number_picker)).getChildAt(0)).getChildAt(4);
+		assertEquals(15, day.getValue());
+		day.setValue(20);
+		shadowOf(day).getOnValueChangeListener().onValueChange(day, 15, 20);
+		click(picker, R.id.picker_date_btn);
+		back(edit, dateIntent, picker);
+		assertEquals("1985-06-20", shown(edit, R.id.brithday_et));
+		click(edit, R.id.btn_right_view);
+		until(() -> edit.isFinishing());
+		Map<String, Object> p = server.table("persons").get(1);
+		assertEquals("副总经理", p.get("job"));
+		assertEquals("1985-06-20", p.get("birthdayTime"));
+		assertEquals("1", p.get("sex"));
+		back(detail, editIntent, edit);
+		until(() -> "副总经理".equals(shown(detail, R.id.job_value)));
+	}
+
+	@Test
+	public void addContactFromCardAndDelete() {
+		CustomerListActivity list = openContacts();
+		ListView lv = (ListView) list.findViewById(R.id.country_lvcountry);
+
+		click(list, R.id.add_person_btn);
+		Intent addIntent = nextStarted(list);
+		AddPersonActivity add = open(addIntent);
+		click(add, R.id.ll_scan_card);
+		Intent introIntent = nextStarted(add);
+		IntroduceRecActivity intro = open(introIntent);
+		click(intro, R.id.use_now_btn);
+		back(add, introIntent, intro);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		Intent camera = nextStarted(add);
+		OCRItems items = new OCRItems();
+		items.name = new String[] { "王五" };
+		items.title = new String[] { "技术总监" };
+		items.cellphone = new String[] { "13655556666" };
+		items.telephone = new String[] { "010-65551234" };
+		items.email = new String[] { "wangwu@citic.example" };
+		shadowOf(add).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("ocritems", items));
+		assertEquals("王五", shown(add, R.id.name_et));
+		assertEquals("技术总监", shown(add, R.id.job_et));
+		assertEquals("13655556666", shown(add, R.id.phone_one_et));
+		choose(add, R.id.priority_et, 1);
+		choose(add, R.id.sex_et, 0);
+		click(add, R.id.btn_right_view);
+		until(() -> add.isFinishing());
+		Map<String, Object> p = server.table("persons").get(2);
+		assertEquals("王五", p.get("personName"));
+		assertEquals("101", p.get("customId"));
+		assertEquals("010-65551234", p.get("tel"));
+		assertEquals("wangwu@citic.example", p.get("email"));
+		assertEquals("2", p.get("priority"));
+		assertEquals("1", p.get("sex"));
+		back(list, addIntent, add);
+		until(() -> persons(lv).equals(List.of("李四", "王五", "赵六")));
+
+		// 删除赵六
+		lv.performItemClick(null, 2, 2);
+		Intent detailIntent = nextStarted(list);
+		CustomerPersonDetailActivity detail = open(detailIntent);
+		until(() -> "赵六".equals(shown(detail, R.id.person_name_tv)));
+		click(detail, R.id.btn_delete);
+		click(ShadowDialog.getLatestDialog(), R.id.sure_btn);
+		until(() -> detail.isFinishing());
+		assertEquals(null, server.table("persons").stream().filter(x -> "赵六".equals(x.get("personName"))).findAny().orElse(null));
+		back(list, detailIntent, detail);
+		until(() -> persons(lv).equals(List.of("李四", "王五")));
 	}
 
 	/** 界面上看得见的那个 id 的控件(基类的标题栏隐藏着同 id 的按钮) */

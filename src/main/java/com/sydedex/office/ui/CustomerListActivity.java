@@ -353,13 +353,13 @@ public class CustomerListActivity extends BaseActivity implements
 
 	/**
 	 * 
-	 * onActivityResult:添加联系人成功之后请求网络获取联系人列表
+	 * onActivityResult:添加、编辑或删除联系人之后请求网络获取联系人列表
 	 * 
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Any other result code leaves the list as it is.
-		if (resultCode == Constant.PERSON_ADD_RETUEST_CODE) {
+		if (resultCode == Constant.PERSON_ADD_RETUEST_CODE || resultCode == Constant.PERSON_DETELE_CODE) {
 			getPersons();
 		}
 	}
