@@ -7,45 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.NumberPicker;
-import com.sydedex.office.net.response.PersonListResponseBean.Person;
-import com.sydedex.office.ui.AddPersonActivity;
-import com.sydedex.office.ui.CustomerListActivity;
-import com.sydedex.office.ui.CustomerPersonDetailActivity;
-import com.sydedex.office.ui.DatePickerActivity;
-import android.content.pm.PackageInfo;
-import android.os.Environment;
-import java.io.File;
-import java.nio.file.Files;
-import org.robolectric.shadows.ShadowEnvironment;
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.MapView;
-import com.amap.api.maps.model.Marker;
-import com.sydedex.office.ui.MapPosActivity;
-import com.sydedex.office.ui.dialog.DownloadDialog;
-import android.support.v4.view.ViewPager;
-import java.time.Duration;
-import org.robolectric.shadows.ShadowDialog;
-import cn.sharp.android.ncr.StaticRecFromCamera;
-import cn.sharp.android.ncr.ocr.OCRItems;
-import com.sydedex.office.controller.Constant;
-import com.sydedex.office.net.response.BasicItemList;
-import com.sydedex.office.ui.AddCustomerActivity;
-import com.sydedex.office.ui.ChoosePointMapActivity;
-import com.sydedex.office.ui.IntroduceRecActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -53,19 +35,41 @@ import officeserver.OfficeServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import cn.sharp.android.ncr.StaticRecFromCamera;
+import cn.sharp.android.ncr.ocr.OCRItems;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.sydedex.edk.R;
+import com.sydedex.office.controller.Constant;
+import com.sydedex.office.net.response.BasicItemList;
 import com.sydedex.office.net.response.NearCustomerListResponseBean.NearCustomer;
+import com.sydedex.office.net.response.PersonListResponseBean.Person;
+import com.sydedex.office.ui.AddCustomerActivity;
+import com.sydedex.office.ui.AddPersonActivity;
+import com.sydedex.office.ui.ChoosePointMapActivity;
 import com.sydedex.office.ui.CustomerActivity;
 import com.sydedex.office.ui.CustomerDetailActivity;
+import com.sydedex.office.ui.CustomerListActivity;
+import com.sydedex.office.ui.CustomerPersonDetailActivity;
+import com.sydedex.office.ui.DatePickerActivity;
+import com.sydedex.office.ui.IntroduceRecActivity;
+import com.sydedex.office.ui.MapPosActivity;
+import com.sydedex.office.ui.dialog.DownloadDialog;
 import com.sydedex.office.ui.listview.SideBar;
+import com.sydedex.office.utils.LocationUtils;
+import com.sydedex.office.utils.SharedPreferencesUtil;
 
-/** 客户名片: 浏览、搜索客户 */
+/** 客户名片: 浏览、查看、新增、编辑、删除客户，地图与导航，客户联系人 */
 public class CustomerTest extends AppTest {
 
 	/** 在服务器上放一个客户 */
 	static Map<String, Object> customer(String id, String owner, String name, String lat, String lon) {
-		Map<String, Object> c = new java.util.LinkedHashMap<String, Object>();
+		Map<String, Object> c = new LinkedHashMap<String, Object>();
 		c.put("customeId", id);
 		c.put("ownerUserId", owner);
 		c.put("customeName", name);
@@ -174,12 +178,7 @@ public class CustomerTest extends AppTest {
 	public void customerCardCallAndSms() {
 		Map<String, Object> c = customer("101", OfficeServer.MANAGER_USER_ID, "中信银行", "39.9", "116.4");
 		c.put("tel", "010-65550000");
-		CustomerActivity customers = openCustomers();
-		ListView mine = (ListView) customers.findViewById(R.id.country_lvcountry);
-		until(() -> names(mine).size() == 1);
-		CustomerDetailActivity detail = open(clickItem(customers, mine, "中信银行"));
-		TextView name = (TextView) detail.findViewById(R.id.customer_name_tv);
-		until(() -> "中信银行".equals(name.getText().toString()));
+		CustomerDetailActivity detail = openCard(openCustomers());
 		assertEquals("KH101", shown(detail, R.id.customer_code_value));
 		assertEquals("金融", shown(detail, R.id.industry_mold_value));
 		assertEquals("民营企业", shown(detail, R.id.corporate_property_value));
@@ -311,7 +310,7 @@ public class CustomerTest extends AppTest {
 
 	/** 在服务器上给客户加一个联系人 */
 	static Map<String, Object> person(String id, String customId, String name, String job) {
-		Map<String, Object> p = new java.util.LinkedHashMap<String, Object>();
+		Map<String, Object> p = new LinkedHashMap<String, Object>();
 		p.put("personId", id);
 		p.put("customId", customId);
 		p.put("userId", OfficeServer.MANAGER_USER_ID);
@@ -388,6 +387,7 @@ public class CustomerTest extends AppTest {
 		Intent editIntent = nextStarted(detail);
 		AddPersonActivity edit = open(editIntent);
 		assertEquals("李四", shown(edit, R.id.name_et));
+		text(edit, R.id.name_et, "李思");
 		text(edit, R.id.job_et, "副总经理");
 		click(edit, R.id.brithday_et);
 		Intent dateIntent = nextStarted(edit);
@@ -407,6 +407,9 @@ public class CustomerTest extends AppTest {
 		assertEquals("1", p.get("sex"));
 		back(detail, editIntent, edit);
 		until(() -> "副总经理".equals(shown(detail, R.id.job_value)));
+		tap(detail, R.id.btn_left);
+		back(list, detailIntent, detail);
+		until(() -> persons(lv).equals(List.of("李思", "赵六")));
 	}
 
 	@Test
@@ -417,6 +420,8 @@ public class CustomerTest extends AppTest {
 		click(list, R.id.add_person_btn);
 		Intent addIntent = nextStarted(list);
 		AddPersonActivity add = open(addIntent);
+		// 第一次扫名片: 介绍之后进入相机
+		SharedPreferencesUtil.getInstance(add).writeData("introduce_rec", false);
 		click(add, R.id.ll_scan_card);
 		Intent introIntent = nextStarted(add);
 		IntroduceRecActivity intro = open(introIntent);
@@ -459,6 +464,94 @@ public class CustomerTest extends AppTest {
 		assertEquals(null, server.table("persons").stream().filter(x -> "赵六".equals(x.get("personName"))).findAny().orElse(null));
 		back(list, detailIntent, detail);
 		until(() -> persons(lv).equals(List.of("李四", "王五")));
+	}
+
+	@Test
+	public void addCustomerChecksFields() {
+		CustomerActivity customers = openCustomers();
+		click(customers, R.id.btn_right_view);
+		AddCustomerActivity add = open(nextStarted(customers));
+		click(add, R.id.btn_right_view);
+		assertEquals("您必须填写客户名称！", toast());
+		text(add, R.id.customer_name_et, "星河科技");
+		click(add, R.id.btn_right_view);
+		assertEquals("您必须填写行业类型！", toast());
+		pick(add, R.id.customer_oper_type_et, "金融");
+		click(add, R.id.btn_right_view);
+		assertEquals("您必须填写销售区域！", toast());
+		pick(add, R.id.customer_area_et, "华东");
+		click(add, R.id.btn_right_view);
+		assertEquals("您必须填写企业性质！", toast());
+		pick(add, R.id.customer_type_id_et, "个体");
+		text(add, R.id.phone_et, "12345");
+		click(add, R.id.btn_right_view);
+		assertEquals("手机号格式不正确", toast());
+		assertTrue(server.table("customers").isEmpty());
+		assertTrue(!add.isFinishing());
+	}
+
+	@Test
+	public void onlyTheManagerEditsAndServerRefusals() {
+		customer("101", OfficeServer.MANAGER_USER_ID, "中信银行", "39.9", "116.4");
+		customer("103", OfficeServer.DEMO_USER_ID, "百度在线", "39.91", "116.40");
+		CustomerActivity customers = openCustomers();
+
+		// 客户已被删除: 删除时服务器拒绝，界面不关闭
+		CustomerDetailActivity detail = openCard(customers);
+		server.table("customers").removeIf(c -> "101".equals(c.get("customeId")));
+		click(detail, R.id.btn_delete);
+		click(ShadowDialog.getLatestDialog(), R.id.sure_btn);
+		until(() -> "客户不存在".equals(toast()));
+		assertTrue(!detail.isFinishing());
+
+		// 下属的客户: 经理看得到，但不能编辑、删除
+		click(customers, R.id.main_list_my_id);
+		ListView belong = (ListView) customers.findViewById(R.id.belong_me_staff_lv);
+		until(() -> names(belong).size() == 1);
+		CustomerDetailActivity other = open(clickItem(customers, belong, "百度在线"));
+		until(() -> "百度在线".equals(shown(other, R.id.customer_name_tv)));
+		assertEquals(View.INVISIBLE, other.findViewById(R.id.btn_delete).getVisibility());
+		assertEquals(null, shownView(other.getWindow().getDecorView(), R.id.btn_right));
+
+		// 没有定位时不查附近客户
+		LocationUtils.getIntances(customers).setLocation(null);
+		click(customers, R.id.main_list_near_id);
+		assertEquals("未获取到位置", toast());
+	}
+
+	@Test
+	public void addContactChecksFields() {
+		CustomerListActivity list = openContacts();
+		click(list, R.id.add_person_btn);
+		AddPersonActivity add = open(nextStarted(list));
+		click(add, R.id.btn_right_view);
+		assertEquals("您必须填写联系人姓名", toast());
+		text(add, R.id.name_et, "王五");
+		click(add, R.id.btn_right_view);
+		assertEquals("您必须填写联系人职位！", toast());
+		text(add, R.id.job_et, "技术总监");
+		text(add, R.id.phone_one_et, "5556666");
+		click(add, R.id.btn_right_view);
+		assertEquals("手机号格式不正确", toast());
+		text(add, R.id.phone_one_et, "");
+		click(add, R.id.btn_right_view);
+		assertEquals("您必须填写联系人优先级！", toast());
+		choose(add, R.id.priority_et, 0);
+		click(add, R.id.btn_right_view);
+		assertEquals("您必须填写联系人办公室电话！", toast());
+		text(add, R.id.office_phone_et, "010-65551234");
+		text(add, R.id.email_et, "wangwu");
+		click(add, R.id.btn_right_view);
+		assertEquals("邮箱号格式不正确！", toast());
+		assertEquals(2, server.table("persons").size());
+
+		// 客户已被删除: 服务器拒绝
+		text(add, R.id.email_et, "");
+		server.table("customers").clear();
+		click(add, R.id.btn_right_view);
+		until(() -> "客户不存在".equals(toast()));
+		assertEquals(2, server.table("persons").size());
+		assertTrue(!add.isFinishing());
 	}
 
 	/** 界面上看得见的那个 id 的控件(基类的标题栏隐藏着同 id 的按钮) */
@@ -528,6 +621,7 @@ public class CustomerTest extends AppTest {
 		pick(add, R.id.customer_type_id_et, "民营企业");
 
 		// 第一次扫名片先看介绍，勾选“不再提醒”后进入相机
+		SharedPreferencesUtil.getInstance(add).writeData("introduce_rec", false);
 		click(add, R.id.ll_scan_card);
 		Intent introIntent = nextStarted(add);
 		IntroduceRecActivity intro = open(introIntent);
