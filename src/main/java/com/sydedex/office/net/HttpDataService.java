@@ -937,7 +937,7 @@ public class HttpDataService {
 		bodySB.append("&userLeave.endDate=");
 		bodySB.append(bean.getEndDate());
 		bodySB.append("&userLeave.leaveDesc=");
-		bodySB.append(bean.getLeaveDesc());
+		bodySB.append(URLEncoder.encode(bean.getLeaveDesc()));
 
 		bodySB.append("&startTime=");
 		bodySB.append(bean.getStartTime());
@@ -977,7 +977,7 @@ public class HttpDataService {
 		bodySB.append("&userLeave.endDate=");
 		bodySB.append(bean.getEndDate());
 		bodySB.append("&userLeave.leaveDesc=");
-		bodySB.append(bean.getLeaveDesc());
+		bodySB.append(URLEncoder.encode(bean.getLeaveDesc()));
 		bodySB.append("&startTime=");
 		bodySB.append(bean.getStartTime());
 		bodySB.append("&endTime=");
@@ -1263,7 +1263,7 @@ public class HttpDataService {
 		bodySB.append("&workDay.workDay=");
 		bodySB.append(bean.getWorkDay());
 		bodySB.append("&workDay.workContent=");
-		bodySB.append(bean.getWorkContent());
+		bodySB.append(URLEncoder.encode(bean.getWorkContent()));
 		HttpGet getMethod = getGETCTWap(bodySB.toString());
 		return HttpConnection.getRequest(getMethod);
 	}

@@ -100,7 +100,11 @@ public class VisitListActivity extends BaseActivity implements XListView.IXListV
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mUserId = SharedPreferencesUtil.getInstance(this).readUserId();
+		// 查看下属的拜访记录时带 "userId"
+		mUserId = getIntent().getStringExtra("userId");
+		if (mUserId == null) {
+			mUserId = SharedPreferencesUtil.getInstance(this).readUserId();
+		}
 		mDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		mCustomerId = getIntent().getStringExtra("nearCustomer");
 		if (!Util.CheckNetwork(this)) {
@@ -193,8 +197,9 @@ public class VisitListActivity extends BaseActivity implements XListView.IXListV
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		// This catches both an added visit and a deleted one from the detail screen, since both
-		// use this result code. The reload keeps the current page number.
+		// use this result code. The reload replaces the list, so it starts again from page 1.
 		if (resultCode == Constant.ADD_VISTI_RESULT_CODE) {
+			currentPage = 1;
 			if (mCustomerId != null) {
 				getVisitList(mCustomerId, true);
 			}else {
