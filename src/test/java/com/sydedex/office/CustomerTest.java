@@ -62,7 +62,6 @@ import com.sydedex.office.ui.MapPosActivity;
 import com.sydedex.office.ui.dialog.DownloadDialog;
 import com.sydedex.office.ui.listview.SideBar;
 import com.sydedex.office.utils.LocationUtils;
-import com.sydedex.office.utils.SharedPreferencesUtil;
 
 /** 客户名片: 浏览、查看、新增、编辑、删除客户，地图与导航，客户联系人 */
 public class CustomerTest extends AppTest {
@@ -420,8 +419,6 @@ public class CustomerTest extends AppTest {
 		click(list, R.id.add_person_btn);
 		Intent addIntent = nextStarted(list);
 		AddPersonActivity add = open(addIntent);
-		// 第一次扫名片: 介绍之后进入相机
-		SharedPreferencesUtil.getInstance(add).writeData("introduce_rec", false);
 		click(add, R.id.ll_scan_card);
 		Intent introIntent = nextStarted(add);
 		IntroduceRecActivity intro = open(introIntent);
@@ -621,7 +618,6 @@ public class CustomerTest extends AppTest {
 		pick(add, R.id.customer_type_id_et, "民营企业");
 
 		// 第一次扫名片先看介绍，勾选“不再提醒”后进入相机
-		SharedPreferencesUtil.getInstance(add).writeData("introduce_rec", false);
 		click(add, R.id.ll_scan_card);
 		Intent introIntent = nextStarted(add);
 		IntroduceRecActivity intro = open(introIntent);
