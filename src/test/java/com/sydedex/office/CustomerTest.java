@@ -155,9 +155,11 @@ public class CustomerTest extends AppTest {
 		assertEquals("Z", ((TextView) page.findViewById(R.id.dialog)).getText().toString());
 		assertEquals("中信银行", names(mine).get(mine.getSelectedItemPosition() - mine.getHeaderViewsCount()));
 
-		// 搜索在本地数据库中进行
+		// 搜索在本地数据库中进行(名称或电话)
 		text(activity, R.id.filter_edit, "中信");
 		assertEquals(List.of("中信银行"), names(mine));
+		text(activity, R.id.filter_edit, "13900000102");
+		assertEquals(List.of("阿里巴巴"), names(mine));
 		text(activity, R.id.filter_edit, "");
 
 		// 下属客户
