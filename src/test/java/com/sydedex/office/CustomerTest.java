@@ -284,6 +284,7 @@ public class CustomerTest extends AppTest {
 		byte[] apk = new byte[5000];
 		apk[0] = 'P';
 		apk[1] = 'K';
+		// 服务器提供安装包下载(不提示更新)
 		server.setVersion(null, apk);
 		String url = DownloadDialog.url;
 		DownloadDialog.url = server.url() + "/app/download/YJamap.apk";
