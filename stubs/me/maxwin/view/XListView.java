@@ -31,7 +31,6 @@ public class XListView extends ListView {
 	private float mLastY = -1;
 
 	// 头部：可见高度超过 mHeaderHeight 时松手即刷新
-	private LinearLayout mHeaderView;
 	private LinearLayout mHeaderContent;
 	private TextView mHeaderHintView;
 	private TextView mHeaderTimeView;
@@ -53,8 +52,8 @@ public class XListView extends ListView {
 
 	private void initWithContext(Context context) {
 		mHeaderHeight = dp(60);
-		mHeaderView = new LinearLayout(context);
-		mHeaderView.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout headerView = new LinearLayout(context);
+		headerView.setOrientation(LinearLayout.VERTICAL);
 		mHeaderContent = new LinearLayout(context);
 		mHeaderContent.setOrientation(LinearLayout.VERTICAL);
 		mHeaderContent.setGravity(Gravity.CENTER);
@@ -65,9 +64,9 @@ public class XListView extends ListView {
 		mHeaderContent.addView(mHeaderHintView);
 		mHeaderContent.addView(mHeaderTimeView);
 		// 平时高度为 0，下拉时露出
-		mHeaderView.addView(mHeaderContent, new LinearLayout.LayoutParams(
+		headerView.addView(mHeaderContent, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, 0));
-		addHeaderView(mHeaderView, null, false);
+		addHeaderView(headerView, null, false);
 
 		mFooterView = new LinearLayout(context);
 		mFooterView.setGravity(Gravity.CENTER);

@@ -1,4 +1,4 @@
-// Stand-in for the JPush SDK's BasicPushNotificationBuilder: holds the notification style the code sets (not the real SDK)
+// Stand-in for the JPush SDK's BasicPushNotificationBuilder: the notification style fields the code sets; there is no push service, so JPushInterface drops it (not the real SDK)
 package cn.jpush.android.api;
 
 import android.content.Context;

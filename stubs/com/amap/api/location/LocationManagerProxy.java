@@ -1,11 +1,10 @@
-// Stand-in for the AMap location SDK's LocationManagerProxy: hands requests on to Android's own LocationManager and passes each fix on as an AMapLocation; "lbs" listens to both the network and GPS providers (not the real SDK)
+// Stand-in for the AMap location SDK's LocationManagerProxy: hands requests on to Android's own LocationManager and passes each fix on as an AMapLocation (the listeners' other LocationListener callbacks are empty and are not passed on); "lbs" listens to both the network and GPS providers (not the real SDK)
 package com.amap.api.location;
 
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -67,21 +66,6 @@ public class LocationManagerProxy {
 				@Override
 				public void onLocationChanged(Location location) {
 					listener.onLocationChanged(new AMapLocation(location));
-				}
-
-				@Override
-				public void onStatusChanged(String provider, int status, Bundle extras) {
-					listener.onStatusChanged(provider, status, extras);
-				}
-
-				@Override
-				public void onProviderEnabled(String provider) {
-					listener.onProviderEnabled(provider);
-				}
-
-				@Override
-				public void onProviderDisabled(String provider) {
-					listener.onProviderDisabled(provider);
 				}
 			};
 			mLocationManager.requestLocationUpdates(androidProvider, minTime, minDistance, forwarder,

@@ -1,10 +1,9 @@
-// Stand-in for the AMap 3D SDK's AMap: keeps the markers, circles, polylines, camera position and listeners the code gives it and hands them back; nothing is rendered (not the real SDK)
+// Stand-in for the AMap 3D SDK's AMap: keeps the markers, polylines and camera position the code gives it and hands them back; nothing is rendered, so no taps reach the map (not the real SDK)
 package com.amap.api.maps;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.Circle;
@@ -53,7 +52,6 @@ public class AMap {
 	// 回调都在主线程上发出，和地图的异步回调一样
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private final List<Marker> mMarkers = new ArrayList<Marker>();
-	private final List<Circle> mCircles = new ArrayList<Circle>();
 	private final List<Polyline> mPolylines = new ArrayList<Polyline>();
 	private final UiSettings mUiSettings = new UiSettings();
 	// 地图默认中心：北京，缩放级别 10
@@ -62,9 +60,6 @@ public class AMap {
 	private InfoWindowAdapter mInfoWindowAdapter;
 	private OnMapLoadedListener mOnMapLoadedListener;
 	private OnCameraChangeListener mOnCameraChangeListener;
-	private OnMapClickListener mOnMapClickListener;
-	private OnMarkerClickListener mOnMarkerClickListener;
-	private OnInfoWindowClickListener mOnInfoWindowClickListener;
 
 	// 当前显示信息窗口的标记和它的窗口
 	private Marker mInfoWindowMarker;
@@ -103,32 +98,25 @@ public class AMap {
 	}
 
 	public Circle addCircle(CircleOptions options) {
-		Circle circle = new Circle(options);
-		mCircles.add(circle);
-		return circle;
+		return new Circle();
 	}
 
 	public Polyline addPolyline(PolylineOptions options) {
-		Polyline polyline = new Polyline(options) {
-			@Override
-			protected void onRemove() {
-				mPolylines.remove(this);
-			}
-		};
+		Polyline polyline = new Polyline();
 		mPolylines.add(polyline);
 		return polyline;
 	}
 
 	/**
-	 * 清除所有标记、圆和折线
+	 * 清除所有标记和折线
 	 */
 	public void clear() {
 		hideInfoWindow();
 		mMarkers.clear();
-		mCircles.clear();
-		for (Polyline polyline : new ArrayList<Polyline>(mPolylines)) {
+		for (Polyline polyline : mPolylines) {
 			polyline.remove();
 		}
+		mPolylines.clear();
 	}
 
 	/**
@@ -176,20 +164,18 @@ public class AMap {
 		mOnCameraChangeListener = listener;
 	}
 
+	// 不画地图，点击不会到达地图，下面三个监听器不会被调用
 	public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-		mOnInfoWindowClickListener = listener;
 	}
 
 	public void setOnMapClickListener(OnMapClickListener listener) {
-		mOnMapClickListener = listener;
+	}
+
+	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
 	}
 
 	public void setOnMapLoadedListener(OnMapLoadedListener listener) {
 		mOnMapLoadedListener = listener;
-	}
-
-	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-		mOnMarkerClickListener = listener;
 	}
 
 	/**
@@ -215,34 +201,17 @@ public class AMap {
 	}
 
 	/**
-	 * 同一时间只显示一个信息窗口：先向 InfoWindowAdapter 要 getInfoWindow，为空再要 getInfoContents，
-	 * 都没有时显示标题和摘要
+	 * 同一时间只显示一个信息窗口：先向 InfoWindowAdapter 要 getInfoWindow，为空再要 getInfoContents
+	 * （显示信息窗口的页面都先设了 InfoWindowAdapter）
 	 */
-	private void showInfoWindow(final Marker marker) {
+	private void showInfoWindow(Marker marker) {
 		if (!mMarkers.contains(marker)) {
 			return;
 		}
 		hideInfoWindow();
-		View view = null;
-		if (mInfoWindowAdapter != null) {
-			view = mInfoWindowAdapter.getInfoWindow(marker);
-			if (view == null) {
-				view = mInfoWindowAdapter.getInfoContents(marker);
-			}
-		}
+		View view = mInfoWindowAdapter.getInfoWindow(marker);
 		if (view == null) {
-			TextView textView = new TextView(mMapView.getContext());
-			String title = marker.getTitle() == null ? "" : marker.getTitle();
-			textView.setText(marker.getSnippet() == null ? title : title + "\n" + marker.getSnippet());
-			view = textView;
-		}
-		if (mOnInfoWindowClickListener != null) {
-			view.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					mOnInfoWindowClickListener.onInfoWindowClick(marker);
-				}
-			});
+			view = mInfoWindowAdapter.getInfoContents(marker);
 		}
 		mInfoWindowMarker = marker;
 		mInfoWindowView = view;

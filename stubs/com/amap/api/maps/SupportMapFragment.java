@@ -1,4 +1,4 @@
-// Stand-in for the AMap 3D SDK's SupportMapFragment: a support-v4 Fragment whose view is a MapView; getMap() is that view's AMap, null before the view exists (not the real SDK)
+// Stand-in for the AMap 3D SDK's SupportMapFragment: a support-v4 Fragment whose view is a MapView; getMap() is that view's AMap, null before the view exists. Only MyMapView reaches it, and nothing creates a MyMapView (not the real SDK)
 package com.amap.api.maps;
 
 import android.os.Bundle;
@@ -13,23 +13,7 @@ public class SupportMapFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mMapView = new MapView(getActivity(), null);
-		mMapView.onCreate(savedInstanceState);
 		return mMapView;
-	}
-
-	@Override
-	public void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		if (mMapView != null) {
-			mMapView.onSaveInstanceState(outState);
-		}
-	}
-
-	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
-		mMapView.onDestroy();
-		mMapView = null;
 	}
 
 	public AMap getMap() {

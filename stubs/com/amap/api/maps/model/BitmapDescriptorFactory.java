@@ -1,4 +1,4 @@
-// Stand-in for the AMap SDK's BitmapDescriptorFactory: makes icon descriptors from drawable ids (not the real SDK)
+// Stand-in for the AMap SDK's BitmapDescriptorFactory: makes marker icons from drawable ids (not the real SDK)
 package com.amap.api.maps.model;
 
 public final class BitmapDescriptorFactory {
@@ -6,6 +6,6 @@ public final class BitmapDescriptorFactory {
 	}
 
 	public static BitmapDescriptor fromResource(int resourceId) {
-		return new BitmapDescriptor(resourceId);
+		return new BitmapDescriptor();
 	}
 }

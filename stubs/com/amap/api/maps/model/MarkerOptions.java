@@ -1,4 +1,4 @@
-// Stand-in for the AMap SDK's MarkerOptions: a builder that holds a marker's values (not the real SDK)
+// Stand-in for the AMap SDK's MarkerOptions: a builder that holds a marker's position, title and snippet; the icon and display settings are not kept, as nothing is drawn (not the real SDK)
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;
@@ -7,16 +7,6 @@ public final class MarkerOptions {
 	LatLng mPosition;
 	String mTitle;
 	String mSnippet;
-	BitmapDescriptor mIcon;
-	ArrayList<BitmapDescriptor> mIcons;
-	float mAnchorU = 0.5f;
-	float mAnchorV = 1.0f;
-	boolean mPerspective;
-	boolean mDraggable;
-	int mPeriod;
-
-	public MarkerOptions() {
-	}
 
 	public MarkerOptions position(LatLng position) {
 		mPosition = position;
@@ -34,34 +24,27 @@ public final class MarkerOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		mIcon = icon;
 		return this;
 	}
 
 	// 多个图标按 period 轮播成动画
 	public MarkerOptions icons(ArrayList<BitmapDescriptor> icons) {
-		mIcons = icons;
 		return this;
 	}
 
 	public MarkerOptions anchor(float u, float v) {
-		mAnchorU = u;
-		mAnchorV = v;
 		return this;
 	}
 
 	public MarkerOptions perspective(boolean perspective) {
-		mPerspective = perspective;
 		return this;
 	}
 
 	public MarkerOptions draggable(boolean draggable) {
-		mDraggable = draggable;
 		return this;
 	}
 
 	public MarkerOptions period(int period) {
-		mPeriod = period;
 		return this;
 	}
 }

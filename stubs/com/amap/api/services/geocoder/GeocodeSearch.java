@@ -33,7 +33,7 @@ public class GeocodeSearch {
 	 * 异步逆地理编码，结果在主线程回调 onRegeocodeSearched，rCode 0 表示成功
 	 */
 	public void getFromLocationAsyn(final RegeocodeQuery query) {
-		final RegeocodeResult result = new RegeocodeResult(query,
+		final RegeocodeResult result = new RegeocodeResult(
 				new RegeocodeAddress(formatAddress(query.mPoint)));
 		mHandler.post(new Runnable() {
 			@Override

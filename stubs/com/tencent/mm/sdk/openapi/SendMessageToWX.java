@@ -9,8 +9,5 @@ public final class SendMessageToWX {
 		public WXMediaMessage message;
 		// 0 为发送到会话
 		public int scene;
-
-		public Req() {
-		}
 	}
 }

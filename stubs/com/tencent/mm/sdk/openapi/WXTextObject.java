@@ -3,7 +3,4 @@ package com.tencent.mm.sdk.openapi;
 
 public class WXTextObject implements WXMediaMessage.IMediaObject {
 	public String text;
-
-	public WXTextObject() {
-	}
 }
