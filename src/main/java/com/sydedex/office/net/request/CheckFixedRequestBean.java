@@ -30,48 +30,24 @@ public class CheckFixedRequestBean {
 		this.userId = userId;
 	}
 
-	public String getWifi() {
-		return wifi;
-	}
-
 	public void setWifi(String wifi) {
 		this.wifi = wifi;
-	}
-
-	public String getMac() {
-		return mac;
 	}
 
 	public void setMac(String mac) {
 		this.mac = mac;
 	}
 
-	public String getImei() {
-		return imei;
-	}
-
 	public void setImei(String imei) {
 		this.imei = imei;
-	}
-
-	public int getType() {
-		return type;
 	}
 
 	public void setType(int type) {
 		this.type = type;
 	}
 
-	public String getMobileType() {
-		return mobileType;
-	}
-
 	public void setMobileType(String mobileType) {
 		this.mobileType = mobileType;
-	}
-
-	public String getAttend_desc() {
-		return attend_desc;
 	}
 
 	public void setAttend_desc(String attend_desc) {

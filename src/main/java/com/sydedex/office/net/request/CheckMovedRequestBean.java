@@ -30,48 +30,24 @@ public class CheckMovedRequestBean {
 		this.userId = userId;
 	}
 
-	public String getLat() {
-		return lat;
-	}
-
 	public void setLat(String lat) {
 		this.lat = lat;
-	}
-
-	public String getLongt() {
-		return longt;
 	}
 
 	public void setLongt(String longt) {
 		this.longt = longt;
 	}
 
-	public String getImei() {
-		return imei;
-	}
-
 	public void setImei(String imei) {
 		this.imei = imei;
-	}
-
-	public int getType() {
-		return type;
 	}
 
 	public void setType(int type) {
 		this.type = type;
 	}
 
-	public String getMobileType() {
-		return mobileType;
-	}
-
 	public void setMobileType(String mobileType) {
 		this.mobileType = mobileType;
-	}
-
-	public String getAttend_desc() {
-		return attend_desc;
 	}
 
 	public void setAttend_desc(String attend_desc) {

@@ -34,10 +34,6 @@ public class FeedbackRequestBean {
 		return appType;
 	}
 
-	public void setAppType(String appType) {
-		this.appType = appType;
-	}
-
 	public String getAppVersion() {
 		return appVersion;
 	}
@@ -48,9 +44,5 @@ public class FeedbackRequestBean {
 
 	public String getAppPlatform() {
 		return appPlatform;
-	}
-
-	public void setAppPlatform(String appPlatform) {
-		this.appPlatform = appPlatform;
 	}
 }

@@ -43,10 +43,6 @@ public class LeaveListRequestBean {
 		this.currentPage = currentPage;
 	}
 
-	public String getUserName() {
-		return userName;
-	}
-
 	public void setUserName(String userName) {
 		this.userName = userName;
 	}

@@ -23,31 +23,15 @@ public class LoginRequestBean {
 		return loginName;
 	}
 
-	public void setLoginName(String loginName) {
-		this.loginName = loginName;
-	}
-
 	public String getPassword() {
 		return password;
-	}
-
-	public void setPassword(String password) {
-		this.password = password;
 	}
 
 	public String getImei() {
 		return imei;
 	}
 
-	public void setImei(String imei) {
-		this.imei = imei;
-	}
-
 	public String getAppType() {
 		return appType;
-	}
-
-	public void setAppType(String appType) {
-		this.appType = appType;
 	}
 }

@@ -13,23 +13,11 @@ public class ModifyPasswordRequestBean {
 		return userId;
 	}
 
-	public void setUserId(String userId) {
-		this.userId = userId;
-	}
-
 	public String getOldPwd() {
 		return oldPwd;
 	}
 
-	public void setOldPwd(String oldPwd) {
-		this.oldPwd = oldPwd;
-	}
-
 	public String getNewPwd() {
 		return newPwd;
-	}
-
-	public void setNewPwd(String newPwd) {
-		this.newPwd = newPwd;
 	}
 }

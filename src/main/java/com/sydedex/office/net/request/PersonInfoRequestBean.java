@@ -17,15 +17,7 @@ public class PersonInfoRequestBean {
 		return userId;
 	}
 
-	public void setUserId(String userId) {
-		this.userId = userId;
-	}
-
 	public String getPersonId() {
 		return personId;
-	}
-
-	public void setPersonId(String personId) {
-		this.personId = personId;
 	}
 }

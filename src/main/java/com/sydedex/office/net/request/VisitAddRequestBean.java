@@ -29,10 +29,6 @@ public class VisitAddRequestBean {
 		return visitId;
 	}
 
-	public void setVisitId(String visitId) {
-		this.visitId = visitId;
-	}
-
 	public String getCustomeId() {
 		return customeId;
 	}

@@ -68,10 +68,6 @@ public class CustomerDetailResponseBean extends BaseResponseBean implements Seri
 		this.customeOperType = customeOperType;
 	}
 
-	public String getCustomeOperTypeNm() {
-		return customeOperTypeNm;
-	}
-
 	public void setCustomeOperTypeNm(String customeOperTypeNm) {
 		this.customeOperTypeNm = customeOperTypeNm;
 	}
@@ -140,24 +136,12 @@ public class CustomerDetailResponseBean extends BaseResponseBean implements Seri
 		this.address = address;
 	}
 
-	public String getProvince() {
-		return province;
-	}
-
 	public void setProvince(String province) {
 		this.province = province;
 	}
 
-	public String getCity() {
-		return city;
-	}
-
 	public void setCity(String city) {
 		this.city = city;
-	}
-
-	public String getDistrict() {
-		return district;
 	}
 
 	public void setDistrict(String district) {
@@ -210,10 +194,6 @@ public class CustomerDetailResponseBean extends BaseResponseBean implements Seri
 
 	public void setCompanyTel(String companyTel) {
 		this.companyTel = companyTel;
-	}
-
-	public String getImg() {
-		return img;
 	}
 
 	public void setImg(String img) {

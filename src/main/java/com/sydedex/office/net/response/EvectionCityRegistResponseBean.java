@@ -34,16 +34,8 @@ public class EvectionCityRegistResponseBean extends BaseResponseBean {
 		private String longitude;
 		private String type;
 
-		public String getId() {
-			return id;
-		}
-
 		public void setId(String id) {
 			this.id = id;
-		}
-
-		public String getTravelId() {
-			return travelId;
 		}
 
 		public void setTravelId(String travelId) {
@@ -58,10 +50,6 @@ public class EvectionCityRegistResponseBean extends BaseResponseBean {
 			this.registerCity = registerCity;
 		}
 
-		public String getRegisterTime() {
-			return registerTime;
-		}
-
 		public void setRegisterTime(String registerTime) {
 			this.registerTime = registerTime;
 		}
@@ -74,16 +62,8 @@ public class EvectionCityRegistResponseBean extends BaseResponseBean {
 			this.inputTime = inputTime;
 		}
 
-		public String getLatitude() {
-			return latitude;
-		}
-
 		public void setLatitude(String latitude) {
 			this.latitude = latitude;
-		}
-
-		public String getLongitude() {
-			return longitude;
 		}
 
 		public void setLongitude(String longitude) {

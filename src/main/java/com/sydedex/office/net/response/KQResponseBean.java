@@ -104,16 +104,8 @@ public class KQResponseBean extends BaseResponseBean {
 			this.out = out;
 		}
 
-		public String getLeave() {
-			return leave;
-		}
-
 		public void setLeave(String leave) {
 			this.leave = leave;
-		}
-
-		public String getOvertime() {
-			return overtime;
 		}
 
 		public void setOvertime(String overtime) {

@@ -123,10 +123,6 @@ public class NearCustomerListResponseBean extends BaseResponseBean {
 			this.inputTime = inputTime;
 		}
 
-		public String getDistance() {
-			return distance;
-		}
-
 		public void setDistance(String distance) {
 			this.distance = distance;
 		}

@@ -12,16 +12,8 @@ public class NoticeDetailResponseBean extends BaseResponseBean {
 	private String noticeType;
 	private String content;
 
-	public String getNoticeId() {
-		return noticeId;
-	}
-
 	public void setNoticeId(String noticeId) {
 		this.noticeId = noticeId;
-	}
-
-	public String getPriority() {
-		return priority;
 	}
 
 	public void setPriority(String priority) {
@@ -42,10 +34,6 @@ public class NoticeDetailResponseBean extends BaseResponseBean {
 
 	public void setPublishTime(String publishTime) {
 		this.publishTime = publishTime;
-	}
-
-	public String getNoticeType() {
-		return noticeType;
 	}
 
 	public void setNoticeType(String noticeType) {

@@ -41,10 +41,6 @@ public class NoticeListResponseBean extends BaseResponseBean {
 			this.noticeId = noticeId;
 		}
 
-		public String getPriorityId() {
-			return priorityId;
-		}
-
 		public void setPriorityId(String priorityId) {
 			this.priorityId = priorityId;
 		}
@@ -73,16 +69,8 @@ public class NoticeListResponseBean extends BaseResponseBean {
 			this.publishTime = publishTime;
 		}
 
-		public String getNoticeType() {
-			return noticeType;
-		}
-
 		public void setNoticeType(String noticeType) {
 			this.noticeType = noticeType;
-		}
-
-		public String getTypeName() {
-			return typeName;
 		}
 
 		public void setTypeName(String typeName) {

@@ -39,10 +39,6 @@ public class QueryTimeResponseBean extends BaseResponseBean {
 			this.startTime = startTime;
 		}
 
-		public String getStartDesc() {
-			return startDesc;
-		}
-
 		public void setStartDesc(String startDesc) {
 			this.startDesc = startDesc;
 		}
@@ -55,16 +51,8 @@ public class QueryTimeResponseBean extends BaseResponseBean {
 			this.endTime = endTime;
 		}
 
-		public String getEndDesc() {
-			return endDesc;
-		}
-
 		public void setEndDesc(String endDesc) {
 			this.endDesc = endDesc;
-		}
-
-		public String getTraveId() {
-			return traveId;
 		}
 
 		public void setTraveId(String traveId) {

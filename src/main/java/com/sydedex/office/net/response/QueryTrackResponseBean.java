@@ -52,16 +52,8 @@ public class QueryTrackResponseBean extends BaseResponseBean {
 			this.longitude = longitude;
 		}
 
-		public String getSpeed() {
-			return speed;
-		}
-
 		public void setSpeed(String speed) {
 			this.speed = speed;
-		}
-
-		public String getDirection() {
-			return direction;
 		}
 
 		public void setDirection(String direction) {

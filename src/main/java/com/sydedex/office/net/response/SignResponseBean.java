@@ -7,10 +7,6 @@ public class SignResponseBean extends BaseResponseBean {
 
 	private String percent;
 
-	public String getPercent() {
-		return percent;
-	}
-
 	public void setPercent(String percent) {
 		this.percent = percent;
 	}

@@ -58,24 +58,12 @@ public class VisitListResponseBean extends BaseResponseBean {
 			this.userName = userName;
 		}
 
-		public String getEntId() {
-			return entId;
-		}
-
 		public void setEntId(String entId) {
 			this.entId = entId;
 		}
 
-		public String getEntName() {
-			return entName;
-		}
-
 		public void setEntName(String entName) {
 			this.entName = entName;
-		}
-
-		public String getGroupId() {
-			return groupId;
 		}
 
 		public void setGroupId(String groupId) {
@@ -96,10 +84,6 @@ public class VisitListResponseBean extends BaseResponseBean {
 
 		public void setCustomeName(String customeName) {
 			this.customeName = customeName;
-		}
-
-		public String getPersonId() {
-			return personId;
 		}
 
 		public void setPersonId(String personId) {
@@ -152,10 +136,6 @@ public class VisitListResponseBean extends BaseResponseBean {
 
 		public void setLongitude(String longitude) {
 			this.longitude = longitude;
-		}
-
-		public String getLocDistance() {
-			return locDistance;
 		}
 
 		public void setLocDistance(String locDistance) {

@@ -55,10 +55,6 @@ public class WeimapSearchResponseBean extends BaseResponseBean {
 			this.username = username;
 		}
 
-		public String getAddress() {
-			return address;
-		}
-
 		public void setAddress(String address) {
 			this.address = address;
 		}

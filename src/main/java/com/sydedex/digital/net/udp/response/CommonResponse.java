@@ -9,10 +9,6 @@ public class CommonResponse {
 	private String responseID;
 	private String responseResult;
 
-	public String getResponseCode() {
-		return responseCode;
-	}
-
 	public void setResponseCode(String responseCode) {
 		this.responseCode = responseCode;
 	}

@@ -10,10 +10,6 @@ public class LoginResponse {
 	private String response;
 	private String version;
 
-	public String getResponseCode() {
-		return responseCode;
-	}
-
 	public void setResponseCode(String responseCode) {
 		this.responseCode = responseCode;
 	}
