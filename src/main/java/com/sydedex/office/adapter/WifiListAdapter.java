@@ -82,10 +82,6 @@ public class WifiListAdapter extends BaseAdapter {
 		public String wifiMac;//wifi-mac
 		public boolean selected;//是否选中
 
-		public WifiEntity() {
-
-		}
-
 		public String getWifiName() {
 			return wifiName;
 		}
@@ -97,9 +93,6 @@ public class WifiListAdapter extends BaseAdapter {
 		}
 		public void setWifiMac(String wifiMac) {
 			this.wifiMac = wifiMac;
-		}
-		public boolean isSelected() {
-			return selected;
 		}
 		public void setSelected(boolean selected) {
 			this.selected = selected;

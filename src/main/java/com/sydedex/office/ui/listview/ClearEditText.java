@@ -17,7 +17,6 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
 
 	// 右侧的清除图标
 	private Drawable mClearDrawable;
-	private boolean mHasFocus;
 
 	public ClearEditText(Context context) {
 		super(context);
@@ -64,7 +63,6 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		mHasFocus = hasFocus;
 		setClearIconVisible(hasFocus && getText().length() > 0);
 	}
 
@@ -76,7 +74,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int count, int after) {
-		if (mHasFocus) {
+		if (hasFocus()) {
 			setClearIconVisible(s.length() > 0);
 		}
 	}
