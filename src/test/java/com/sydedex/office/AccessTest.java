@@ -6,18 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowScanResult;
 
 import com.sydedex.edk.R;
 import com.sydedex.office.controller.Constant;
@@ -65,8 +56,8 @@ public class AccessTest extends AppTest {
 
 		// 登录界面再次打开时带出上次的账号和密码
 		LoginActivity again = open(LoginActivity.class);
-		assertEquals(OfficeServer.DEMO_LOGIN, text(again, R.id.login_username_id));
-		assertEquals(OfficeServer.DEMO_PASSWORD, text(again, R.id.login_password_id));
+		assertEquals(OfficeServer.DEMO_LOGIN, shown(again, R.id.login_username_id));
+		assertEquals(OfficeServer.DEMO_PASSWORD, shown(again, R.id.login_password_id));
 	}
 
 	@Test
@@ -105,34 +96,21 @@ public class AccessTest extends AppTest {
 		text(register, R.id.register_password_again_et, "abc123");
 		click(register, R.id.register_id);
 		Intent workspaceIntent = nextStarted(register);
-		Map<String, Object> boss = server.table("users").stream()
-				.filter(u -> "13900000000".equals(u.get("loginName"))).findFirst().get();
+		Map<String, Object> boss = serverRow("users", "loginName", "13900000000");
 		assertEquals("1", boss.get("roleType"));
 
 		// 附近扫描到的 Wi-Fi
-		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-		shadowOf(wifi).setScanResults(Arrays.asList(
-				ShadowScanResult.newInstance("XH-Office", "aa:bb:cc:00:00:01", "[WPA2]", -40, 2412),
-				ShadowScanResult.newInstance("Guest", "aa:bb:cc:00:00:02", "[ESS]", -70, 2437)));
+		scan("XH-Office", "aa:bb:cc:00:00:01", "Guest", "aa:bb:cc:00:00:02");
 		AddWorkspaceActivity workspace = open(workspaceIntent);
 		click(workspace, R.id.work_place_iv);
 		Intent pick = nextStarted(workspace);
 		SetSpaceAddressActivity space = open(pick);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(31.230416);
-		fix.setLongitude(121.473701);
-		fix.setTime(System.currentTimeMillis());
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).simulateLocation(fix);
-		shadowOf(Looper.getMainLooper()).idle();
+		fix(31.230416, 121.473701, "");
 		((SeekBar) space.findViewById(R.id.seekbar)).setProgress(100);
 		click(space, R.id.btn_right);
-		assertTrue(space.isFinishing());
-		shadowOf(workspace).receiveResult(pick, Activity.RESULT_OK, shadowOf(space).getResultIntent());
-		assertEquals("北纬31.230416 东经121.473701", text(workspace, R.id.work_place_et));
-		ListView wifis = (ListView) workspace.findViewById(R.id.wifi_list);
-		wifis.performItemClick(null, 0, 0);
+		back(workspace, pick, space);
+		assertEquals("北纬31.230416 东经121.473701", shown(workspace, R.id.work_place_et));
+		((ListView) workspace.findViewById(R.id.wifi_list)).performItemClick(null, 0, 0);
 		click(workspace, R.id.btn_right);
 		Intent departmentIntent = nextStarted(workspace);
 		until(() -> server.table("wifis").stream().anyMatch(w -> "XH-Office".equals(w.get("wifi"))));
@@ -176,8 +154,7 @@ public class AccessTest extends AppTest {
 		assertNull(shadowOf(register).getNextStartedActivity());
 
 		// 考勤区域可以先不设：直接进入添加部门(附近没有 Wi-Fi)
-		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-		shadowOf(wifi).setScanResults(new ArrayList<ScanResult>());
+		scan();
 		text(register, R.id.register_account_et, "13900000000");
 		click(register, R.id.register_id);
 		AddWorkspaceActivity workspace = open(nextStarted(register));
@@ -207,11 +184,7 @@ public class AccessTest extends AppTest {
 		until(reset::isFinishing);
 		assertEquals("密码修改成功", toast());
 
-		LoginActivity old = open(LoginActivity.class);
-		text(old, R.id.login_username_id, OfficeServer.DEMO_LOGIN);
-		text(old, R.id.login_password_id, OfficeServer.DEMO_PASSWORD);
-		click(old, R.id.btn_login_id);
-		until(() -> "用户名或密码错误".equals(toast()));
+		refusedSignIn(OfficeServer.DEMO_LOGIN, OfficeServer.DEMO_PASSWORD);
 		assertEquals(NewMainActivity.class.getName(),
 				signIn(OfficeServer.DEMO_LOGIN, "new456").getComponent().getClassName());
 	}
@@ -251,21 +224,13 @@ public class AccessTest extends AppTest {
 		// 外勤人员：定位后启动跟踪服务
 		demo().put("attendMode", "2");
 		Activity main = LaunchTest.firstStart(null);
-		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(39.908823);
-		fix.setLongitude(116.397470);
-		fix.setTime(System.currentTimeMillis());
-		LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).simulateLocation(fix);
-		shadowOf(Looper.getMainLooper()).idle();
+		fix(39.908823, 116.397470, "");
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		ServiceController<WeiOfficeService> tracking = Robolectric.buildService(WeiOfficeService.class, service)
 				.create().startCommand(0, 1);
 		assertEquals(tracking.get(), WeiOfficeService.SERVICE);
 
-		click(main, R.id.main_wd_lin);
-		click(main, R.id.config_rl);
-		ConfigActivity config = open(nextStarted(main));
+		ConfigActivity config = openFrom(main, R.id.main_wd_lin, R.id.config_rl);
 		click(config, R.id.btn_exit_id);
 		assertEquals(LoginActivity.class.getName(), nextStarted(config).getComponent().getClassName());
 		assertTrue(main.isFinishing());
@@ -284,15 +249,6 @@ public class AccessTest extends AppTest {
 		return SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static Map<String, Object> demo() {
-		return server.table("users").stream().filter(u -> OfficeServer.DEMO_LOGIN.equals(u.get("loginName")))
-				.findFirst().get();
-	}
-
 	/** 用户先前在"密保问题"里设置的答案 */
 	private static void answers(String father, String sports, String mom) {
 		demo().put("fatherName", father);
@@ -301,7 +257,7 @@ public class AccessTest extends AppTest {
 	}
 
 	private static List<String> groupNames(Map<String, Object> boss) {
-		return server.table("groups").stream().filter(g -> boss.get("entId").equals(g.get("entId")))
-				.map(g -> (String) g.get("groupName")).collect(Collectors.toList());
+		return serverRows("groups", "entId", (String) boss.get("entId")).stream().map(g -> (String) g.get("groupName"))
+				.collect(Collectors.toList());
 	}
 }

@@ -2,22 +2,16 @@ package com.sydedex.office;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.Map;
 
@@ -27,20 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import com.sydedex.edk.R;
 import com.sydedex.office.dialog.CommonDialog;
 import com.sydedex.office.dialog.ReasonPopupWindow;
 import com.sydedex.office.ui.NewMainActivity;
 
-/** 考勤各测试共用的: 服务器上的用户和打卡、Wi-Fi 与定位、主页和对话框 */
+/** 考勤各测试共用的: 考勤时间、Wi-Fi 连接、今天的打卡、确认框和原因窗口 */
 public abstract class AttendanceBase extends AppTest {
-
-
-	/** 体验用户在服务器上的记录 */
-	protected static Map<String, Object> demo() {
-		return server.table("users").stream().filter(u -> OfficeServer.DEMO_USER_ID.equals(u.get("userId")))
-				.findFirst().get();
-	}
 
 	/** 体验用户的考勤时间("HH:mm")，登录时随应答带回 */
 	protected static void hours(String begin, String end) {
@@ -55,33 +41,9 @@ public abstract class AttendanceBase extends AppTest {
 		shadowOf(wm).setConnectionInfo(info);
 	}
 
-	/** 一次定位，desc 为定位带回的地址 */
-	protected static void fix(double lat, double lon, String desc) {
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		Bundle extras = new Bundle();
-		extras.putString("desc", desc);
-		l.setExtras(extras);
-		l.setLatitude(lat);
-		l.setLongitude(lon);
-		l.setTime(System.currentTimeMillis());
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).simulateLocation(l);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	protected static NewMainActivity mainScreen() {
-		return open(signIn(OfficeServer.DEMO_LOGIN, OfficeServer.DEMO_PASSWORD));
-	}
-
-	protected static String shown(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** 今天的打卡记录 */
 	protected static Map<String, Object> punch() {
-		return server.table("punches").stream().filter(p -> OfficeServer.DEMO_USER_ID.equals(p.get("userId")))
-				.findFirst().orElse(null);
+		return serverRow("punches", "userId", OfficeServer.DEMO_USER_ID);
 	}
 
 	/** 点最近弹出的确认框的"确定" */
@@ -99,21 +61,6 @@ public abstract class AttendanceBase extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	protected static View byText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = byText(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** 在原因窗口中先不选就确认(提示)，再选第 index 条确认，把结果交回主页 */
 	protected static void answer(NewMainActivity main, Intent ask, int index) {
 		ReasonPopupWindow popup = open(ask);
@@ -123,9 +70,6 @@ public abstract class AttendanceBase extends AppTest {
 				.getChildAt(1);
 		list.performItemClick(null, index, index);
 		click(popup, android.R.id.button1);
-		assertTrue(popup.isFinishing());
-		shadowOf(main).receiveResult(ask, Activity.RESULT_OK, shadowOf(popup).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
+		back(main, ask, popup);
 	}
-
 }

@@ -1,19 +1,18 @@
 package com.sydedex.office;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import officeserver.OfficeServer;
 
@@ -26,22 +25,6 @@ import com.sydedex.office.ui.NewMainActivity;
 
 /** 考勤页的当日看板与天气，和三个月的考勤记录 */
 public class BoardTest extends AttendanceBase {
-
-	/** 服务器上今天的一次打卡 */
-	static void punched(String userId, String inTime, String inState, String lateMinute) {
-		Map<String, Object> p = new HashMap<String, Object>();
-		p.put("punchId", server.table("punches").size() + 1 + "");
-		p.put("userId", userId);
-		p.put("date", LocalDate.now().toString());
-		p.put("inTime", inTime);
-		p.put("inState", inState);
-		p.put("lateMinute", lateMinute);
-		p.put("outTime", "");
-		p.put("outState", "");
-		p.put("earlyMinute", "0");
-		p.put("overtimeHour", "0");
-		server.table("punches").add(p);
-	}
 
 	@Test
 	public void boardShowsTodayAndWeather() {
@@ -75,21 +58,21 @@ public class BoardTest extends AttendanceBase {
 		until(() -> ((ListView) page(history, 0).findViewById(R.id.kq_history_list)).getAdapter() != null);
 
 		View month = page(history, 0);
-		assertEquals("98", text(month, R.id.score_view));
-		assertEquals("1次", text(month, R.id.later_view));
-		assertEquals("第2名，击败了0%的同事", text(month, R.id.sign_info_view));
+		assertEquals("98", shown(month, R.id.score_view));
+		assertEquals("1次", shown(month, R.id.later_view));
+		assertEquals("第2名，击败了0%的同事", shown(month, R.id.sign_info_view));
 		ListView list = (ListView) month.findViewById(R.id.kq_history_list);
 		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("上班:00:15", text(row, R.id.kq_singin_time));
-		assertEquals("迟到:15分钟", text(row, R.id.kq_later_long));
-		assertEquals(true, text(row, R.id.kq_sing_date).startsWith(LocalDate.now().toString()));
+		assertEquals("上班:00:15", shown(row, R.id.kq_singin_time));
+		assertEquals("迟到:15分钟", shown(row, R.id.kq_later_long));
+		assertTrue(shown(row, R.id.kq_sing_date).startsWith(LocalDate.now().toString()));
 
 		// 入职前的月份没有记录
 		View before = page(history, 1);
-		until(() -> "100".equals(text(before, R.id.score_view)));
-		assertEquals("0次", text(before, R.id.later_view));
-		assertEquals(null, ((ListView) before.findViewById(R.id.kq_history_list)).getAdapter());
+		until(() -> "100".equals(shown(before, R.id.score_view)));
+		assertEquals("0次", shown(before, R.id.later_view));
+		assertNull(((ListView) before.findViewById(R.id.kq_history_list)).getAdapter());
 	}
 
 	@SuppressWarnings("unchecked")
@@ -102,9 +85,5 @@ public class BoardTest extends AttendanceBase {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 }

@@ -1,25 +1,8 @@
 package com.sydedex.office;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,40 +10,32 @@ import java.util.Map;
 
 import officeserver.OfficeServer;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
 import com.sydedex.edk.R;
 import com.sydedex.office.net.response.StaffListResponseBean.Staff;
 import com.sydedex.office.ui.NewMainActivity;
 import com.sydedex.office.ui.StaffDetailActivity;
 import com.sydedex.office.ui.StaffListActivity;
 
-/** Shared steps of the colleague tests: the manager's directory, staff rows, track points. */
+/** Shared steps of the colleague tests: the manager's directory, staff rows, colleagues and track points. */
 public abstract class ColleaguesTest extends AppTest {
 
 	/** Signs in as the manager and opens the main screen. */
 	protected static NewMainActivity managerMain() {
-		return open(signIn(OfficeServer.MANAGER_LOGIN, OfficeServer.MANAGER_PASSWORD));
+		return mainScreen(OfficeServer.MANAGER_LOGIN, OfficeServer.MANAGER_PASSWORD);
 	}
 
 	/** Main screen → "office" tab → colleagues; waits until the full list has arrived. */
 	protected static StaffListActivity directory(NewMainActivity main) {
-		click(main, R.id.menu_btn_txl);
-		StaffListActivity list = open(nextStarted(main));
+		StaffListActivity list = openFrom(main, R.id.main_office_lin, R.id.menu_btn_txl);
 		until(() -> !names(list, R.id.country_lvcountry).isEmpty());
 		return list;
 	}
 
-	/** The staff rows a list shows (without the list's header and footer). */
+	/** The staff rows a list shows. */
 	protected static List<Staff> staffs(Activity activity, int listId) {
-		ListAdapter a = ((ListView) activity.findViewById(listId)).getAdapter();
 		List<Staff> l = new ArrayList<Staff>();
-		if (a instanceof HeaderViewListAdapter) {
-			a = ((HeaderViewListAdapter) a).getWrappedAdapter();
-		}
-		for (int i = 0; a != null && i < a.getCount(); i++) {
-			l.add((Staff) a.getItem(i));
+		for (Object o : items((ListView) activity.findViewById(listId))) {
+			l.add((Staff) o);
 		}
 		return l;
 	}
@@ -73,47 +48,10 @@ public abstract class ColleaguesTest extends AppTest {
 		return l;
 	}
 
-	/** Taps the row of the named colleague and returns the Intent it starts. */
-	protected static Intent tapStaff(Activity activity, int listId, String name) {
-		ListView lv = (ListView) activity.findViewById(listId);
-		List<String> l = names(activity, listId);
-		int i = l.indexOf(name) + lv.getHeaderViewsCount();
-		lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
-		return nextStarted(activity);
-	}
-
 	/** Signs in as the manager and opens the detail of the demo account, the manager's subordinate. */
 	protected static StaffDetailActivity subordinateDetail() {
 		StaffListActivity list = directory(managerMain());
-		return open(tapStaff(list, R.id.country_lvcountry, "体验用户"));
-	}
-
-	/** The detail screen's own title bar button ("修改"; the base title bar above it is hidden). */
-	protected static View detailEditButton(StaffDetailActivity detail) {
-		ArrayList<View> title = new ArrayList<View>();
-		detail.getWindow().getDecorView().findViewsWithText(title, "详细信息", View.FIND_VIEWS_WITH_TEXT);
-		return ((View) title.get(0).getParent()).findViewById(R.id.btn_right);
-	}
-
-	/** The department/area picker showing, or null. */
-	protected static ListView picker() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d == null || !d.isShowing() ? null : (ListView) d.getWindow().findViewById(R.id.base_info_lv);
-	}
-
-	/** Waits for the department/area picker and picks the named entry. */
-	protected static void choose(String name) {
-		until(() -> picker() != null);
-		ListView lv = picker();
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			View row = lv.getAdapter().getView(i, null, lv);
-			if (name.equals(((TextView) row.findViewById(R.id.base_info_name)).getText().toString())) {
-				lv.performItemClick(row, i, i);
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
-		}
-		throw new AssertionError("no " + name + " to choose");
+		return open(openRow(list, list.findViewById(R.id.country_lvcountry), "体验用户"));
 	}
 
 	/** A department of the seed company under its root. */
@@ -122,15 +60,6 @@ public abstract class ColleaguesTest extends AppTest {
 		g.put("groupId", groupId);
 		g.put("groupName", name);
 		server.table("groups").add(g);
-	}
-
-	protected static Map<String, Object> user(String key, String value) {
-		for (Map<String, Object> u : server.table("users")) {
-			if (value.equals(u.get(key))) {
-				return u;
-			}
-		}
-		return null;
 	}
 
 	/** A colleague of the seed company (a copy of the demo account's row with its own id, login and manager). */
@@ -146,28 +75,12 @@ public abstract class ColleaguesTest extends AppTest {
 	}
 
 	/** Uploads track points as the tracking job does (moservice sid 10002): each point is {lat, lon, "yyyy-MM-dd HH:mm:ss"}. */
-	protected static void upload(String userId, Object[]... points) throws IOException {
+	protected static void upload(String userId, Object[]... points) {
 		StringBuilder data = new StringBuilder();
 		for (Object[] p : points) {
 			data.append(userId).append(",1,").append(p[1]).append(',').append(p[0]).append(",0.0,0.0,").append(p[2])
 					.append('#');
 		}
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/gater_new/moservice?sid=10002&reqData="
-				+ URLEncoder.encode(data.toString(), "UTF-8")).openConnection();
-		try (InputStream in = c.getInputStream()) {
-			in.readAllBytes();
-		}
-	}
-
-	/** A fix from the device's location provider. */
-	protected static void fix(double lat, double lon) {
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.LOCATION_SERVICE);
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(lat);
-		l.setLongitude(lon);
-		l.setTime(System.currentTimeMillis());
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(lm).simulateLocation(l);
+		call("gater_new/moservice", "sid", "10002", "reqData", data.toString());
 	}
 }

@@ -2,26 +2,22 @@ package com.sydedex.office;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -34,7 +30,6 @@ import java.util.Map;
 import officeserver.OfficeServer;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -46,7 +41,6 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.sydedex.edk.R;
 import com.sydedex.office.controller.Constant;
-import com.sydedex.office.net.response.BasicItemList;
 import com.sydedex.office.net.response.NearCustomerListResponseBean.NearCustomer;
 import com.sydedex.office.net.response.PersonListResponseBean.Person;
 import com.sydedex.office.ui.AddCustomerActivity;
@@ -87,54 +81,18 @@ public class CustomerTest extends AppTest {
 
 	/** 以经理身份登录，在公司附近定位，从“办公”页打开客户名片 */
 	static CustomerActivity openCustomers() {
-		Activity main = open(signIn(OfficeServer.MANAGER_LOGIN, OfficeServer.MANAGER_PASSWORD));
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(39.908823);
-		fix.setLongitude(116.397470);
-		fix.setTime(System.currentTimeMillis());
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).simulateLocation(fix);
-		click(main, R.id.main_office_lin);
-		click(main, R.id.menu_btn_khmp);
-		return open(nextStarted(main));
+		Activity main = mainScreen(OfficeServer.MANAGER_LOGIN, OfficeServer.MANAGER_PASSWORD);
+		fix(39.908823, 116.397470, "");
+		return openFrom(main, R.id.main_office_lin, R.id.menu_btn_khmp);
 	}
 
 	/** 列表中显示的客户名称 */
 	static List<String> names(ListView list) {
 		List<String> names = new ArrayList<String>();
-		ListAdapter a = list.getAdapter();
-		for (int i = 0; a != null && i < a.getCount(); i++) {
-			Object item = a.getItem(i);
-			if (item instanceof NearCustomer) {
-				names.add(((NearCustomer) item).getCustomeNm());
-			}
+		for (Object item : items(list)) {
+			names.add(((NearCustomer) item).getCustomeNm());
 		}
 		return names;
-	}
-
-	/** 点列表中的客户，返回打开的界面的 Intent */
-	static Intent clickItem(Activity activity, ListView list, String name) {
-		int i = names(list).indexOf(name);
-		assertTrue(name, i >= 0);
-		list.performItemClick(null, i + list.getHeaderViewsCount(), i);
-		return nextStarted(activity);
-	}
-
-	/** 子界面结束后把它的结果交回打开它的界面 */
-	static void back(Activity parent, Intent started, Activity child) {
-		assertTrue(child.isFinishing());
-		shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** 字典中某一项的 id */
-	static String dictId(String typeCode, String name) {
-		for (Map<String, Object> d : server.table("dicts")) {
-			if (typeCode.equals(d.get("typeCode")) && name.equals(d.get("name"))) {
-				return (String) d.get("id");
-			}
-		}
-		throw new AssertionError(name);
 	}
 
 	@Test
@@ -152,7 +110,7 @@ public class CustomerTest extends AppTest {
 		SideBar bar = (SideBar) page.findViewById(R.id.sidrbar);
 		bar.layout(0, 0, 20, 200);
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 50, 0));
-		assertEquals("Z", ((TextView) page.findViewById(R.id.dialog)).getText().toString());
+		assertEquals("Z", shown(page, R.id.dialog));
 		assertEquals("中信银行", names(mine).get(mine.getSelectedItemPosition() - mine.getHeaderViewsCount()));
 
 		// 搜索在本地数据库中进行(名称或电话)
@@ -206,7 +164,7 @@ public class CustomerTest extends AppTest {
 		CustomerActivity customers = openCustomers();
 		ListView mine = (ListView) customers.findViewById(R.id.country_lvcountry);
 		until(() -> names(mine).size() == 1);
-		Intent detailIntent = clickItem(customers, mine, "中信银行");
+		Intent detailIntent = openRow(customers, mine, "中信银行");
 		CustomerDetailActivity detail = open(detailIntent);
 		until(() -> "中信银行".equals(shown(detail, R.id.customer_name_tv)));
 
@@ -231,11 +189,11 @@ public class CustomerTest extends AppTest {
 		until(() -> names(mine).equals(List.of("中信银行北京分行")));
 
 		// 删除
-		detailIntent = clickItem(customers, mine, "中信银行北京分行");
+		detailIntent = openRow(customers, mine, "中信银行北京分行");
 		CustomerDetailActivity detail2 = open(detailIntent);
 		until(() -> "中信银行北京分行".equals(shown(detail2, R.id.customer_name_tv)));
 		click(detail2, R.id.btn_delete);
-		click(ShadowDialog.getLatestDialog(), R.id.sure_btn);
+		sure();
 		until(() -> detail2.isFinishing());
 		assertTrue(server.table("customers").isEmpty());
 		assertEquals("删除成功", toast());
@@ -245,9 +203,7 @@ public class CustomerTest extends AppTest {
 
 	/** 以经理身份打开自己的客户“中信银行”的详细信息 */
 	static CustomerDetailActivity openCard(CustomerActivity customers) {
-		ListView mine = (ListView) customers.findViewById(R.id.country_lvcountry);
-		until(() -> names(mine).contains("中信银行"));
-		CustomerDetailActivity detail = open(clickItem(customers, mine, "中信银行"));
+		CustomerDetailActivity detail = open(openRow(customers, customers.findViewById(R.id.country_lvcountry), "中信银行"));
 		until(() -> "中信银行".equals(shown(detail, R.id.customer_name_tv)));
 		return detail;
 	}
@@ -295,11 +251,11 @@ public class CustomerTest extends AppTest {
 			click(detail, R.id.navigation_btn);
 			Dialog ask = ShadowDialog.getLatestDialog();
 			assertEquals("您还没有安装高德地图，是否现在下载安装？",
-					((TextView) ask.findViewById(R.id.tv_dialog_content)).getText().toString());
-			click(ask, R.id.btn_right_id);
+					shown(ask.getWindow().getDecorView(), R.id.tv_dialog_content));
+			click(ask.getWindow().getDecorView(), R.id.btn_right_id);
 			Dialog downloading = ShadowDialog.getLatestDialog();
 			assertEquals("正在下载高德地图",
-					((TextView) downloading.findViewById(R.id.tv_dialog_title)).getText().toString());
+					shown(downloading.getWindow().getDecorView(), R.id.tv_dialog_title));
 			Intent install = nextStarted(detail);
 			assertEquals(Intent.ACTION_VIEW, install.getAction());
 			assertEquals("application/vnd.android.package-archive", install.getType());
@@ -333,8 +289,8 @@ public class CustomerTest extends AppTest {
 	/** 联系人列表中显示的姓名 */
 	static List<String> persons(ListView list) {
 		List<String> names = new ArrayList<String>();
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			names.add(((Person) list.getAdapter().getItem(i)).getPersonNm());
+		for (Object item : items(list)) {
+			names.add(((Person) item).getPersonNm());
 		}
 		return names;
 	}
@@ -350,13 +306,6 @@ public class CustomerTest extends AppTest {
 		ListView lv = (ListView) list.findViewById(R.id.country_lvcountry);
 		until(() -> persons(lv).size() == 2);
 		return list;
-	}
-
-	/** 在 AddPersonActivity 的性别/优先级列表中选一项 */
-	static void choose(Activity activity, int field, int position) {
-		click(activity, field);
-		ListView lv = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.leave_type_lv);
-		lv.performItemClick(null, position, position);
 	}
 
 	@Test
@@ -439,8 +388,8 @@ public class CustomerTest extends AppTest {
 		assertEquals("王五", shown(add, R.id.name_et));
 		assertEquals("技术总监", shown(add, R.id.job_et));
 		assertEquals("13655556666", shown(add, R.id.phone_one_et));
-		choose(add, R.id.priority_et, 1);
-		choose(add, R.id.sex_et, 0);
+		pick(add, R.id.priority_et, "中");
+		pick(add, R.id.sex_et, "男");
 		click(add, R.id.btn_right_view);
 		until(() -> add.isFinishing());
 		Map<String, Object> p = server.table("persons").get(2);
@@ -459,7 +408,7 @@ public class CustomerTest extends AppTest {
 		CustomerPersonDetailActivity detail = open(detailIntent);
 		until(() -> "赵六".equals(shown(detail, R.id.person_name_tv)));
 		click(detail, R.id.btn_delete);
-		click(ShadowDialog.getLatestDialog(), R.id.sure_btn);
+		sure();
 		until(() -> detail.isFinishing());
 		assertEquals(null, server.table("persons").stream().filter(x -> "赵六".equals(x.get("personName"))).findAny().orElse(null));
 		back(list, detailIntent, detail);
@@ -500,7 +449,7 @@ public class CustomerTest extends AppTest {
 		CustomerDetailActivity detail = openCard(customers);
 		server.table("customers").removeIf(c -> "101".equals(c.get("customeId")));
 		click(detail, R.id.btn_delete);
-		click(ShadowDialog.getLatestDialog(), R.id.sure_btn);
+		sure();
 		until(() -> "客户不存在".equals(toast()));
 		assertTrue(!detail.isFinishing());
 
@@ -508,10 +457,10 @@ public class CustomerTest extends AppTest {
 		click(customers, R.id.main_list_my_id);
 		ListView belong = (ListView) customers.findViewById(R.id.belong_me_staff_lv);
 		until(() -> names(belong).size() == 1);
-		CustomerDetailActivity other = open(clickItem(customers, belong, "百度在线"));
+		CustomerDetailActivity other = open(openRow(customers, belong, "百度在线"));
 		until(() -> "百度在线".equals(shown(other, R.id.customer_name_tv)));
 		assertEquals(View.INVISIBLE, other.findViewById(R.id.btn_delete).getVisibility());
-		assertEquals(null, shownView(other.getWindow().getDecorView(), R.id.btn_right));
+		assertNull(visible(other, R.id.btn_right));
 
 		// 没有定位时不查附近客户
 		LocationUtils.getIntances(customers).setLocation(null);
@@ -536,7 +485,7 @@ public class CustomerTest extends AppTest {
 		text(add, R.id.phone_one_et, "");
 		click(add, R.id.btn_right_view);
 		assertEquals("您必须填写联系人优先级！", toast());
-		choose(add, R.id.priority_et, 0);
+		pick(add, R.id.priority_et, "高");
 		click(add, R.id.btn_right_view);
 		assertEquals("您必须填写联系人办公室电话！", toast());
 		text(add, R.id.office_phone_et, "010-65551234");
@@ -554,48 +503,10 @@ public class CustomerTest extends AppTest {
 		assertTrue(!add.isFinishing());
 	}
 
-	/** 界面上看得见的那个 id 的控件(基类的标题栏隐藏着同 id 的按钮) */
-	static View shownView(View root, int id) {
-		if (root.getId() == id && root.isShown()) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = shownView(((ViewGroup) root).getChildAt(i), id);
-				if (v != null) {
-					return v;
-				}
-			}
-		}
-		return null;
-	}
-
-	static void tap(Activity activity, int id) {
-		shownView(activity.getWindow().getDecorView(), id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void click(Dialog dialog, int id) {
-		dialog.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static String shown(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** 在弹出的基础信息列表中选一项 */
+	/** 点一个字段，在弹出的列表中选一项 */
 	static void pick(Activity activity, int field, String name) {
 		click(activity, field);
-		Dialog d = ShadowDialog.getLatestDialog();
-		ListView list = (ListView) d.findViewById(R.id.base_info_lv);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (name.equals(((BasicItemList) list.getAdapter().getItem(i)).getName())) {
-				list.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError(name);
+		choose(name);
 	}
 
 	/** 名片识别结果，如识别软件返回的那样 */

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
+import java.util.stream.Collectors;
 
 import officeserver.OfficeServer;
 
@@ -22,25 +20,20 @@ import com.sydedex.office.ui.AddDepartmentActivity;
 import com.sydedex.office.ui.NewMainActivity;
 
 /** Job 33: create departments, the onboarding step after the attendance area. */
-public class DepartmentTest extends ColleaguesTest {
+public class DepartmentTest extends AppTest {
 
 	/** The step as the attendance-area screen opens it, for the signed-in manager. */
 	private static AddDepartmentActivity departments() {
 		signIn(OfficeServer.MANAGER_LOGIN, OfficeServer.MANAGER_PASSWORD);
 		AddDepartmentActivity a = open(new Intent(RuntimeEnvironment.getApplication(), AddDepartmentActivity.class));
-		until(() -> "销售部".equals(((TextView) a.findViewById(R.id.departmenta_et)).getText().toString()));
+		until(() -> "销售部".equals(shown(a, R.id.departmenta_et)));
 		return a;
 	}
 
 	/** The departments under the company's root, in order. */
 	private static List<String> groups() {
-		List<String> l = new ArrayList<String>();
-		for (Map<String, Object> g : server.table("groups")) {
-			if ("1".equals(g.get("parentId"))) {
-				l.add((String) g.get("groupName"));
-			}
-		}
-		return l;
+		return serverRows("groups", "parentId", "1").stream().map(g -> (String) g.get("groupName"))
+				.collect(Collectors.toList());
 	}
 
 	@Test
@@ -55,8 +48,8 @@ public class DepartmentTest extends ColleaguesTest {
 
 		// the step shows them when it comes again
 		AddDepartmentActivity again = open(new Intent(RuntimeEnvironment.getApplication(), AddDepartmentActivity.class));
-		until(() -> "市场部".equals(((TextView) again.findViewById(R.id.departmentb_et)).getText().toString()));
-		assertEquals("销售一部", ((TextView) again.findViewById(R.id.departmenta_et)).getText().toString());
+		until(() -> "市场部".equals(shown(again, R.id.departmentb_et)));
+		assertEquals("销售一部", shown(again, R.id.departmenta_et));
 	}
 
 	@Test
@@ -69,7 +62,7 @@ public class DepartmentTest extends ColleaguesTest {
 
 		// the password changed meanwhile: the server's refusal, and the step stays
 		AddDepartmentActivity b = departments();
-		user("userId", OfficeServer.MANAGER_USER_ID).put("password", "654321");
+		serverRow("users", "userId", OfficeServer.MANAGER_USER_ID).put("password", "654321");
 		text(b, R.id.departmenta_et, "");
 		click(b, R.id.btn_right);
 		until(() -> "用户名或密码错误".equals(toast()));

@@ -27,7 +27,7 @@ public class DirectoryTest extends ColleaguesTest {
 	}
 
 	@Test
-	public void browseSearchSubordinatesAndNearby() throws Exception {
+	public void browseSearchSubordinatesAndNearby() {
 		addColleague("1003", "13000000003", "张三", OfficeServer.MANAGER_USER_ID);
 		addColleague("1004", "13000000004", "赵六", OfficeServer.DEMO_USER_ID);
 		// 体验用户 near the office, 张三 in Shanghai, 赵六 never located
@@ -35,7 +35,7 @@ public class DirectoryTest extends ColleaguesTest {
 		upload("1003", new Object[] { 31.2304, 121.4737, "2024-05-06 10:00:00" });
 
 		NewMainActivity main = managerMain();
-		fix(39.908823, 116.397470);
+		fix(39.908823, 116.397470, "");
 		StaffListActivity list = directory(main);
 		assertEquals(set("王经理", "体验用户", "张三", "赵六"), set(names(list, R.id.country_lvcountry)));
 

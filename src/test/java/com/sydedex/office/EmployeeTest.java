@@ -7,18 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import java.util.List;
 import java.util.Map;
 
 import officeserver.OfficeServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.sydedex.edk.R;
 import com.sydedex.office.net.response.StaffListResponseBean.Staff;
@@ -37,12 +39,8 @@ import com.tencent.mm.sdk.openapi.WXTextObject;
 /** Jobs 31 and 32: edit an employee's profile; add an employee and send the login. */
 public class EmployeeTest extends ColleaguesTest {
 
-	private static String shown(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** The directory's row of the named colleague, or null. */
-	private static Staff row(StaffListActivity list, String name) {
+	private static Staff staff(StaffListActivity list, String name) {
 		for (Staff s : staffs(list, R.id.country_lvcountry)) {
 			if (name.equals(s.getUserName())) {
 				return s;
@@ -65,8 +63,8 @@ public class EmployeeTest extends ColleaguesTest {
 	public void editASubordinatesProfile() {
 		addGroup("3", "市场部");
 		StaffListActivity list = directory(managerMain());
-		StaffDetailActivity detail = open(tapStaff(list, R.id.country_lvcountry, "体验用户"));
-		detailEditButton(detail).performClick();
+		StaffDetailActivity detail = open(openRow(list, list.findViewById(R.id.country_lvcountry), "体验用户"));
+		tap(detail, R.id.btn_right);
 		ModifyUserInfoActivity edit = open(nextStarted(detail));
 		assertEquals("体验用户", shown(edit, R.id.register_name_et));
 		until(() -> "示例企业总部".equals(shown(edit, R.id.register_office_space_tv)));
@@ -80,7 +78,7 @@ public class EmployeeTest extends ColleaguesTest {
 		click(edit, R.id.btn_right);
 		until(() -> "修改成功".equals(toast()));
 
-		Map<String, Object> u = user("userId", OfficeServer.DEMO_USER_ID);
+		Map<String, Object> u = serverRow("users", "userId", OfficeServer.DEMO_USER_ID);
 		assertEquals("13900000009", u.get("phone"));
 		assertEquals("demo@new.example", u.get("email"));
 		assertEquals("3", u.get("groupId"));
@@ -91,23 +89,21 @@ public class EmployeeTest extends ColleaguesTest {
 		assertEquals("市场部", shown(detail, R.id.departement_value));
 		assertEquals("外勤", shown(detail, R.id.staff_code_value));
 		backTo(list);
-		assertEquals("13900000009", row(list, "体验用户").getPhone());
-		assertEquals("市场部", row(list, "体验用户").getGroupNm());
+		assertEquals("13900000009", staff(list, "体验用户").getPhone());
+		assertEquals("市场部", staff(list, "体验用户").getGroupNm());
 		text(list, R.id.filter_edit, "13900000009");
-		assertEquals(java.util.Arrays.asList("体验用户"), names(list, R.id.country_lvcountry));
+		assertEquals(List.of("体验用户"), names(list, R.id.country_lvcountry));
 	}
 
 	@Test
 	public void editMyOwnProfileNeedsPhoneAndEmail() {
-		NewMainActivity main = managerMain();
-		click(main, R.id.main_wd_lin);
-		click(main, R.id.modify_info_rl);
-		ModifyUserInfoActivity edit = open(nextStarted(main));
+		ModifyUserInfoActivity edit = openFrom(managerMain(), R.id.main_wd_lin, R.id.modify_info_rl);
 		assertEquals(OfficeServer.MANAGER_LOGIN, shown(edit, R.id.register_phone_et));
 
 		// my own department is not mine to change
 		click(edit, R.id.register_department_tv);
-		assertNull(picker());
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(d == null || !d.isShowing() || d.findViewById(R.id.base_info_lv) == null);
 
 		text(edit, R.id.register_phone_et, "");
 		click(edit, R.id.btn_right);
@@ -115,12 +111,12 @@ public class EmployeeTest extends ColleaguesTest {
 		text(edit, R.id.register_phone_et, OfficeServer.MANAGER_LOGIN);
 		click(edit, R.id.btn_right);
 		assertEquals("请输入邮箱地址", toast());
-		assertEquals("", user("userId", OfficeServer.MANAGER_USER_ID).get("email"));
+		assertEquals("", serverRow("users", "userId", OfficeServer.MANAGER_USER_ID).get("email"));
 
 		text(edit, R.id.register_email_et, "boss@example.com");
 		click(edit, R.id.btn_right);
 		until(() -> "修改成功".equals(toast()));
-		assertEquals("boss@example.com", user("userId", OfficeServer.MANAGER_USER_ID).get("email"));
+		assertEquals("boss@example.com", serverRow("users", "userId", OfficeServer.MANAGER_USER_ID).get("email"));
 		assertEquals("boss@example.com",
 				SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).readLoginBean().getEmail());
 	}
@@ -142,7 +138,7 @@ public class EmployeeTest extends ColleaguesTest {
 		assertEquals(SharePopupWindow.class.getName(), share.getComponent().getClassName());
 		assertEquals("员工添加成功", toast());
 
-		Map<String, Object> u = user("loginName", "13900000010");
+		Map<String, Object> u = serverRow("users", "loginName", "13900000010");
 		assertEquals("李雷", u.get("userName"));
 		assertEquals("2", u.get("groupId"));
 		assertEquals("1", u.get("addressId"));

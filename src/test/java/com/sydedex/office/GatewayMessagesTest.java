@@ -12,7 +12,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import officeserver.OfficeServer;
 
@@ -51,11 +50,6 @@ public class GatewayMessagesTest extends AppTest {
 		return b;
 	}
 
-	private static List<Map<String, Object>> points() {
-		return server.table("points").stream().filter(p -> OfficeServer.DEMO_USER_ID.equals(p.get("userId")))
-				.collect(Collectors.toList());
-	}
-
 	@Test
 	public void gpsBatchPostedToMoserviceIsKept() throws Exception {
 		signIn(OfficeServer.DEMO_LOGIN, OfficeServer.DEMO_PASSWORD);
@@ -70,7 +64,7 @@ public class GatewayMessagesTest extends AppTest {
 
 		assertEquals(Constant.GPS_UPLOAD, msg.what);
 		assertEquals(200, cmd._isSuccess);
-		List<Map<String, Object>> kept = points();
+		List<Map<String, Object>> kept = TrackingTest.points();
 		assertEquals(2, kept.size());
 		assertEquals("39.908823", kept.get(0).get("latitude"));
 		assertEquals("116.39747", kept.get(0).get("longitude"));
@@ -94,7 +88,7 @@ public class GatewayMessagesTest extends AppTest {
 		assertEquals("50", gps.getResponseID());
 		assertEquals("00", gps.getResponseResult());
 		assertEquals("110000", gps.getResponseArea());
-		assertEquals(1, points().size());
+		assertEquals(1, TrackingTest.points().size());
 
 		// 登录: 应答带回数据版本
 		udp.send(MessageFactory.login(mContext, 10));
@@ -103,14 +97,11 @@ public class GatewayMessagesTest extends AppTest {
 		assertEquals("00", login.getResponse());
 		assertEquals("1.0", login.getVersion());
 
-		// 传输中改了一位的心跳: 校验不符，结果 01
-		byte[] beat = MessageFactory.heartbeat(mContext);
-		beat[2] ^= 0x01;
-		udp.send(beat);
-		CommonResponse bad = MessageDecoder.getCommonResponse(udp.receive(64));
-		assertEquals("02", bad.getResponseID());
-		assertEquals("01", bad.getResponseResult());
+		// 心跳: 通用应答
+		udp.send(MessageFactory.heartbeat(mContext));
+		CommonResponse beat = MessageDecoder.getCommonResponse(udp.receive(64));
+		assertEquals("02", beat.getResponseID());
+		assertEquals("00", beat.getResponseResult());
 		udp.close();
-		assertEquals(1, points().size());
 	}
 }

@@ -1,18 +1,14 @@
 package com.sydedex.office;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.List;
 import java.util.Map;
@@ -27,103 +23,14 @@ import com.sydedex.edk.R;
 import com.sydedex.office.net.HttpDataService;
 import com.sydedex.office.net.request.LeaveApplyRequestBean;
 import com.sydedex.office.net.request.LeaveApproveRequestBean;
-import com.sydedex.office.net.response.BasicItemList;
 import com.sydedex.office.ui.LeaveApproveActivity;
 import com.sydedex.office.ui.LeaveApproveDetailActivity;
 import com.sydedex.office.ui.LeaveDetailActivity;
 import com.sydedex.office.ui.LeaveAddActivity;
 import com.sydedex.office.ui.LeaveListActivity;
-import com.sydedex.office.ui.NewMainActivity;
-import com.sydedex.office.ui.TimePickerActivity;
 
 /** 请假: 申请、查看、修改/撤回、审批 */
 public class LeaveTest extends AppTest {
-
-	/** 登录并打开主界面，再点 "办公" 页上的菜单按钮，返回打开的界面 */
-	static <T extends Activity> T fromOffice(String login, String password, int menuId) {
-		NewMainActivity main = open(signIn(login, password));
-		click(main, menuId);
-		return open(nextStarted(main));
-	}
-
-	/** 点内容区(而不是隐藏的公共标题栏)里的控件 */
-	static void clickIn(Activity activity, int id) {
-		View v = activity.findViewById(R.id.content_view_contain).findViewById(id);
-		assertNotNull(v);
-		v.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static String shown(Activity activity, int id) {
-		return ((TextView) activity.findViewById(R.id.content_view_contain).findViewById(id)).getText().toString();
-	}
-
-	/** 像 TimePickerActivity 那样把选好的时间交回调用者 */
-	static void pickTime(Activity caller, int rowId, String date) {
-		click(caller, rowId);
-		Intent picker = nextStarted(caller);
-		assertEquals(TimePickerActivity.class.getName(), picker.getComponent().getClassName());
-		shadowOf(caller).receiveResult(picker, Activity.RESULT_OK,
-				new Intent().putExtra(TimePickerActivity.SELECTDATE, date));
-	}
-
-	/** 在最近弹出的对话框列表里点名为 name 的一行 */
-	static void chooseInDialog(int listId, String name) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		ListView list = (ListView) dialog.findViewById(listId);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (name.equals(((BasicItemList) list.getAdapter().getItem(i)).getName())) {
-				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
-		}
-		throw new AssertionError("no " + name);
-	}
-
-	/** XListView 的数据行数(不计头部和底部) */
-	static int rows(ListView list) {
-		ListAdapter a = list.getAdapter();
-		return a == null ? -1 : a.getCount() - 2;
-	}
-
-	/** XListView 第 i 个数据行的文字 */
-	static String rowText(ListView list, int i, int id) {
-		View row = list.getAdapter().getView(i + 1, null, list);
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	static void clickRow(ListView list, int i) {
-		list.performItemClick(list.getAdapter().getView(i + 1, null, list), i + 1, i + 1);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** 把 done 结束时设的结果交回打开它的 caller */
-	static void back(Activity caller, Intent started, Activity done) {
-		shadowOf(caller).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** 填好一张请假单并提交 */
-	static void fillLeave(LeaveAddActivity add, String type, String start, String end, String days, String desc) {
-		click(add, R.id.leave_type_rl);
-		chooseInDialog(R.id.base_info_lv, type);
-		pickTime(add, R.id.leave_startTime_rl, start);
-		pickTime(add, R.id.leave_endTime_rl, end);
-		text(add, R.id.leave_leaveDays_tv, days);
-		text(add, R.id.leave_desce_et, desc);
-		click(add, R.id.btn_right);
-	}
-
-	/** 服务器字典里某类的一项的 id */
-	static String dictId(String typeCode, String name) {
-		for (Map<String, Object> d : server.table("dicts")) {
-			if (typeCode.equals(d.get("typeCode")) && name.equals(d.get("name"))) {
-				return (String) d.get("id");
-			}
-		}
-		throw new AssertionError("no " + name);
-	}
 
 	/** 体验用户经服务器提交一条请假(测试的输入)，返回服务器记下的请假 */
 	static Map<String, Object> leave(String type, String startDate, String desc) throws Exception {
@@ -153,12 +60,6 @@ public class LeaveTest extends AppTest {
 		assertEquals(state, leave.get("state"));
 	}
 
-	/** XListView 底部 "查看更多" */
-	static void loadMore(ListView list) {
-		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void applyForLeave() {
 		LeaveListActivity list = fromOffice(OfficeServer.DEMO_LOGIN, OfficeServer.DEMO_PASSWORD, R.id.menu_btn_qjsq);
@@ -168,7 +69,13 @@ public class LeaveTest extends AppTest {
 		click(list, R.id.btn_right);
 		Intent addIntent = nextStarted(list);
 		LeaveAddActivity add = open(addIntent);
-		fillLeave(add, "病假", "2030-05-06 09:00", "2030-05-07 18:00", "2", "发烧 看病");
+		click(add, R.id.leave_type_rl);
+		choose("病假");
+		pickTime(add, R.id.leave_startTime_rl, "2030-05-06 09:00");
+		pickTime(add, R.id.leave_endTime_rl, "2030-05-07 18:00");
+		text(add, R.id.leave_leaveDays_tv, "2");
+		text(add, R.id.leave_desce_et, "发烧 看病");
+		click(add, R.id.btn_right);
 		until(add::isFinishing);
 
 		List<Map<String, Object>> leaves = server.table("leaves");
@@ -201,7 +108,7 @@ public class LeaveTest extends AppTest {
 		click(add, R.id.btn_right);
 		assertEquals("您必须选在请假类型！", toast());
 		click(add, R.id.leave_type_rl);
-		chooseInDialog(R.id.base_info_lv, "事假");
+		choose("事假");
 		click(add, R.id.btn_right);
 		assertEquals("您必须选在请假开始时间！", toast());
 		click(add, R.id.leave_endTime_rl);
@@ -253,9 +160,9 @@ public class LeaveTest extends AppTest {
 		assertEquals("旅行", shown(detail, R.id.leave_desce_tv));
 		assertEquals("1天", shown(detail, R.id.leave_leaveDays_tv));
 		// 已审核的请假不能编辑
-		clickIn(detail, R.id.btn_right);
+		tap(detail, R.id.btn_right);
 		assertEquals("该请假已经审核，您不能编辑！", toast());
-		assertEquals(null, shadowOf(detail).getNextStartedActivity());
+		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
 	@Test
@@ -270,14 +177,14 @@ public class LeaveTest extends AppTest {
 		assertEquals("未审核", shown(detail, R.id.leave_status_tv));
 
 		// 修改: 编辑界面带着原来的内容
-		clickIn(detail, R.id.btn_right);
+		tap(detail, R.id.btn_right);
 		Intent editIntent = nextStarted(detail);
 		LeaveAddActivity edit = open(editIntent);
-		assertEquals("编辑请假信息", ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("编辑请假信息", shown(edit, R.id.tv_title));
 		assertEquals("事假", shown(edit, R.id.leave_type_tv));
 		assertEquals("2030-06-11 09:00", shown(edit, R.id.leave_startTime_tv));
 		click(edit, R.id.leave_type_rl);
-		chooseInDialog(R.id.base_info_lv, "调休");
+		choose("调休");
 		pickTime(edit, R.id.leave_endTime_rl, "2030-06-12 18:00");
 		text(edit, R.id.leave_leaveDays_tv, "2");
 		text(edit, R.id.leave_desce_et, "家里有事, 多请一天");
@@ -292,9 +199,9 @@ public class LeaveTest extends AppTest {
 		assertEquals("2天", shown(detail, R.id.leave_leaveDays_tv));
 
 		// 撤回: 确认后服务器删除，列表重新载入
-		clickIn(detail, R.id.btn_delete);
+		tap(detail, R.id.btn_delete);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("您确定删除请假吗？", ((TextView) dialog.findViewById(R.id.dialog_content_tv)).getText().toString());
+		assertEquals("您确定删除请假吗？", shown(dialog.getWindow().getDecorView(), R.id.dialog_content_tv));
 		dialog.findViewById(R.id.sure_btn).performClick();
 		until(detail::isFinishing);
 		assertTrue(server.table("leaves").isEmpty());

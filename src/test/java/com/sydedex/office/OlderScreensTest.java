@@ -11,9 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -22,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import java.util.Map;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -42,41 +38,18 @@ import com.sydedex.office.ui.dialog.TimePickerPopupWindow;
 import com.sydedex.office.utils.LocationUtils;
 
 /** 没有界面进入的旧界面和弹出框: 更多、微办公、完善资料、考勤记录、注册完成、地图签到签退、三个选择框 */
-public class OlderScreensTest extends AppTest {
+public class OlderScreensTest extends AttendanceBase {
 
 	private final Context mContext = RuntimeEnvironment.getApplication();
 
-	private static Map<String, Object> user(String userId) {
-		return server.table("users").stream().filter(u -> userId.equals(u.get("userId"))).findFirst().get();
-	}
-
-	private static Map<String, Object> punch() {
-		return server.table("punches").stream().filter(p -> OfficeServer.DEMO_USER_ID.equals(p.get("userId")))
-				.findFirst().orElse(null);
-	}
-
-	private void fix(double lat, double lon, String desc) {
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(lat);
-		l.setLongitude(lon);
-		l.setTime(System.currentTimeMillis());
-		Bundle extras = new Bundle();
-		extras.putString("desc", desc);
-		l.setExtras(extras);
-		shadowOf((LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** 换了手机的体验用户登录，在主界面取得一次定位 */
 	private void signInWithNewPhone(String attendMode) {
-		Map<String, Object> demo = user(OfficeServer.DEMO_USER_ID);
-		demo.put("attendMode", attendMode);
-		demo.put("imei", "860000000000001");
-		demo.put("kqBeginTime", "23:59");
-		demo.put("kqEndTime", "00:00");
+		demo().put("attendMode", attendMode);
+		demo().put("imei", "860000000000001");
+		hours("23:59", "00:00");
 		shadowOf((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE))
 				.setDeviceId("860000000000002");
-		open(signIn(OfficeServer.DEMO_LOGIN, OfficeServer.DEMO_PASSWORD));
+		mainScreen();
 		fix(39.908823, 116.397470, "北京市东城区东长安街");
 		until(() -> LocationUtils.getIntances(mContext).getLoaction() != null
 				&& "北京市东城区东长安街".equals(LocationUtils.getIntances(mContext).getLoaction().getExtras().getString("desc")));
@@ -91,10 +64,6 @@ public class OlderScreensTest extends AppTest {
 		return open(intent);
 	}
 
-	private static String shown(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void fieldStaffSignsInAndOutFromTheMap() {
 		signInWithNewPhone("2");
@@ -107,7 +76,7 @@ public class OlderScreensTest extends AppTest {
 		assertTrue(map.isFinishing());
 		assertEquals("1", punch().get("inState"));
 		assertEquals("moved", punch().get("inMode"));
-		assertEquals("0", user(OfficeServer.DEMO_USER_ID).get("imeiChange"));
+		assertEquals("0", demo().get("imeiChange"));
 
 		map = mapFromOffice(R.id.rl_kqqt_id, "singOut");
 		assertEquals("考勤签退", shown(map, R.id.tv_title));
@@ -168,8 +137,7 @@ public class OlderScreensTest extends AppTest {
 	}
 
 	private static void leadsTo(Activity from, int id, Class<?> to) {
-		while (shadowOf(from).getNextStartedActivity() != null) {
-		}
+		drain(from);
 		click(from, id);
 		assertEquals(to.getName(), nextStarted(from).getComponent().getClassName());
 	}

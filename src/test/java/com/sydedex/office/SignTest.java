@@ -8,9 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.time.Duration;
-import java.time.LocalDate;
-import java.util.HashMap;
-import java.util.Map;
 
 import officeserver.OfficeServer;
 
@@ -133,9 +130,7 @@ public class SignTest extends AttendanceBase {
 		connectWifi(OfficeServer.SEED_BSSID);
 		NewMainActivity again = mainScreen();
 		until(() -> "示例企业总部".equals(shown(again, R.id.main_location_desc_view)));
-		server.table("punches").add(new HashMap<String, Object>(Map.of("punchId", "1", "userId",
-				OfficeServer.DEMO_USER_ID, "date", LocalDate.now().toString(), "inTime", "08:50:00", "inState", "1",
-				"outTime", "", "outState", "")));
+		punched(OfficeServer.DEMO_USER_ID, "08:50:00", "1", "0");
 		click(again, R.id.sign_btn);
 		confirm("确定考勤签到？");
 		until(() -> "已经打过卡".equals(toast()));

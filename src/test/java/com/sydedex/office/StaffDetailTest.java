@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -26,10 +23,6 @@ import com.sydedex.office.ui.VisitListActivity;
 
 /** Jobs 28 and 30: contact a colleague; a subordinate's attendance and visit history. */
 public class StaffDetailTest extends ColleaguesTest {
-
-	private static String shown(StaffDetailActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void callSmsAndMailAColleague() {
@@ -61,8 +54,8 @@ public class StaffDetailTest extends ColleaguesTest {
 	@Test
 	public void onlyASubordinateIsOpenAndEmptyContactsSendNothing() {
 		StaffListActivity list = directory(managerMain());
-		StaffDetailActivity me = open(tapStaff(list, R.id.country_lvcountry, "王经理"));
-		assertEquals(View.GONE, detailEditButton(me).getVisibility());
+		StaffDetailActivity me = open(openRow(list, list.findViewById(R.id.country_lvcountry), "王经理"));
+		assertNull(visible(me, R.id.btn_right));
 		for (int id : new int[] { R.id.location_btn, R.id.kq_history_btn, R.id.visit_history_btn, R.id.daily_task_btn }) {
 			click(me, id);
 			assertEquals("您没有权限操作这个功能", toast());
@@ -77,19 +70,7 @@ public class StaffDetailTest extends ColleaguesTest {
 
 	@Test
 	public void subordinatesAttendanceAndVisits() {
-		String today = java.time.LocalDate.now().toString();
-		Map<String, Object> punch = new LinkedHashMap<String, Object>();
-		punch.put("punchId", "1");
-		punch.put("userId", OfficeServer.DEMO_USER_ID);
-		punch.put("date", today);
-		punch.put("inTime", "09:25:00");
-		punch.put("inState", "3");
-		punch.put("lateMinute", "25");
-		punch.put("outTime", "");
-		punch.put("outState", "");
-		punch.put("earlyMinute", "0");
-		punch.put("overtimeHour", "0");
-		server.table("punches").add(punch);
+		punched(OfficeServer.DEMO_USER_ID, "09:25:00", "3", "25");
 		visit("1", OfficeServer.DEMO_USER_ID, "介绍新产品");
 		visit("2", OfficeServer.MANAGER_USER_ID, "经理的拜访");
 
@@ -99,19 +80,13 @@ public class StaffDetailTest extends ColleaguesTest {
 		assertEquals(OfficeServer.DEMO_USER_ID, kq.getStringExtra("userId"));
 		KQListActivity history = open(kq);
 		// this month's page: the subordinate's late arrival today
-		until(() -> {
-			ArrayList<View> late = new ArrayList<View>();
-			history.getWindow().getDecorView().findViewsWithText(late, "1次", View.FIND_VIEWS_WITH_TEXT);
-			return !late.isEmpty() && late.get(0).getId() == R.id.later_view;
-		});
+		until(() -> "1次".equals(shown(BoardTest.page(history, 0), R.id.later_view)));
 
 		click(detail, R.id.visit_history_btn);
 		VisitListActivity visits = open(shadowOf(detail).getNextStartedActivity());
 		ListView lv = (ListView) visits.findViewById(R.id.visit_lv);
-		until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 2);
-		assertEquals(3, lv.getAdapter().getCount());
-		View row = lv.getAdapter().getView(1, null, lv);
-		assertEquals("介绍新产品", ((TextView) row.findViewById(R.id.content_tv)).getText().toString());
+		until(() -> rows(lv) == 1);
+		assertEquals("介绍新产品", rowText(lv, 0, R.id.content_tv));
 	}
 
 	/** A visit as the server's visit handler keeps it. */

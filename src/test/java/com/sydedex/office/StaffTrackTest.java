@@ -3,15 +3,12 @@ package com.sydedex.office;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,30 +55,34 @@ public class StaffTrackTest extends ColleaguesTest {
 	private static void pick(StaffPosActivity pos, Intent popupIntent, int row) {
 		Activity popup = open(popupIntent);
 		LinearLayout rows = (LinearLayout) popup.findViewById(R.id.track_date_content_id);
-		click((ViewGroup) rows.getChildAt(row), R.id.lin_id);
-		assertTrue(popup.isFinishing());
-		shadowOf(pos).receiveResult(popupIntent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
-	}
-
-	private static void click(ViewGroup parent, int id) {
-		parent.findViewById(id).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		click(rows.getChildAt(row), R.id.lin_id);
+		back(pos, popupIntent, popup);
 	}
 
 	private static int progress(StaffPosActivity pos) {
 		return ((SeekBar) pos.findViewById(R.id.stack_progress_id)).getProgress();
 	}
 
-	private static void idleFor(long ms) throws InterruptedException {
+	private static void idleFor(long ms) {
 		long end = System.currentTimeMillis() + ms;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(android.os.Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		until(() -> System.currentTimeMillis() > end);
+	}
+
+	/** Plays until the car has moved, pauses, and checks that it stays; returns the progress it stays at. */
+	private static int playThenPause(StaffPosActivity pos) {
+		click(pos, R.id.stack_speed_pouse);
+		until(() -> progress(pos) >= 1);
+		click(pos, R.id.stack_speed_pouse);
+		int paused = progress(pos);
+		LatLng car = marker(pos, "车位").getPosition();
+		idleFor(600);
+		assertEquals(paused, progress(pos));
+		assertEquals(car, marker(pos, "车位").getPosition());
+		return paused;
 	}
 
 	@Test
-	public void lastPositionThenReplayADaysTrack() throws Exception {
+	public void lastPositionThenReplayADaysTrack() {
 		upload(OfficeServer.DEMO_USER_ID,
 				new Object[] { 39.9000, 116.3900, "2024-05-06 09:00:00" },
 				new Object[] { 39.9010, 116.3910, "2024-05-06 09:01:00" },
@@ -97,8 +98,8 @@ public class StaffTrackTest extends ColleaguesTest {
 		assertEquals(39.9088, last.getPosition().latitude, 1e-6);
 		assertTrue(last.isInfoWindowShown());
 		View info = pos.findViewById(R.id.map);
-		assertEquals("示例企业总部", ((TextView) info.findViewById(R.id.address_tv)).getText().toString());
-		assertEquals("2024-05-07 10:00:00", ((TextView) info.findViewById(R.id.telephone_tv)).getText().toString());
+		assertEquals("示例企业总部", shown(info, R.id.address_tv));
+		assertEquals("2024-05-07 10:00:00", shown(info, R.id.telephone_tv));
 
 		// track: the days with points, newest first
 		click(pos, R.id.exchange_ll);
@@ -121,8 +122,8 @@ public class StaffTrackTest extends ColleaguesTest {
 
 		// the slot's three points: start and end markers, the car on the first point
 		until(() -> marker(pos, "车位") != null);
-		assertEquals("2024-05-06", ((TextView) pos.findViewById(R.id.select_date_id)).getText().toString());
-		assertEquals("09:00:00-->09:02:00", ((TextView) pos.findViewById(R.id.select_time_node_id)).getText().toString());
+		assertEquals("2024-05-06", shown(pos, R.id.select_date_id));
+		assertEquals("09:00:00-->09:02:00", shown(pos, R.id.select_time_node_id));
 		assertEquals(3, map(pos).getMarkers().size());
 		assertEquals(39.9000, marker(pos, "车位").getPosition().latitude, 1e-6);
 		SeekBar bar = (SeekBar) pos.findViewById(R.id.stack_progress_id);
@@ -140,14 +141,7 @@ public class StaffTrackTest extends ColleaguesTest {
 		assertTrue(faster.isEnabled() && slower.isEnabled());
 
 		// play, pause (the car stays), play on to the end (back to the start)
-		click(pos, R.id.stack_speed_pouse);
-		until(() -> progress(pos) >= 1);
-		click(pos, R.id.stack_speed_pouse);
-		int paused = progress(pos);
-		LatLng car = marker(pos, "车位").getPosition();
-		idleFor(600);
-		assertEquals(paused, progress(pos));
-		assertEquals(car, marker(pos, "车位").getPosition());
+		int paused = playThenPause(pos);
 		click(pos, R.id.stack_speed_pouse);
 		final int[] max = { paused };
 		until(() -> {
@@ -161,13 +155,7 @@ public class StaffTrackTest extends ColleaguesTest {
 		for (int i = 0; i < 4; i++) {
 			click(pos, R.id.stack_speed_up);
 		}
-		click(pos, R.id.stack_speed_pouse);
-		until(() -> progress(pos) >= 1);
-		click(pos, R.id.stack_speed_pouse);
-		paused = progress(pos);
-		idleFor(600);
-		assertTrue(paused >= 1);
-		assertEquals(paused, progress(pos));
+		playThenPause(pos);
 		click(pos, R.id.stack_sotp_btn);
 		assertEquals(0, progress(pos));
 		assertEquals(39.9000, marker(pos, "车位").getPosition().latitude, 1e-6);

@@ -17,7 +17,6 @@ import android.telephony.gsm.GsmCellLocation;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import officeserver.OfficeServer;
 
@@ -48,8 +47,7 @@ public class TrackingTest extends AttendanceBase {
 	}
 
 	static List<Map<String, Object>> points() {
-		return server.table("points").stream().filter(p -> OfficeServer.DEMO_USER_ID.equals(p.get("userId")))
-				.collect(Collectors.toList());
+		return serverRows("points", "userId", OfficeServer.DEMO_USER_ID);
 	}
 
 	@Test

@@ -1,27 +1,18 @@
 package com.sydedex.office;
 
-import static com.sydedex.office.LeaveTest.back;
-import static com.sydedex.office.LeaveTest.clickIn;
-import static com.sydedex.office.LeaveTest.clickRow;
-import static com.sydedex.office.LeaveTest.fromOffice;
-import static com.sydedex.office.LeaveTest.pickTime;
-import static com.sydedex.office.LeaveTest.rowText;
-import static com.sydedex.office.LeaveTest.rows;
-import static com.sydedex.office.LeaveTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -90,21 +81,11 @@ public class TripTest extends AppTest {
 
 	/** 登录，主界面在设备定位后把这一点记作当前位置；再从 "办公" 页打开我的出差，点已审核页的第一行 */
 	static EvectionDetailActivity decidedTripDetail(double lat, double lon) {
-		Intent mainIntent = signIn(OfficeServer.DEMO_LOGIN, OfficeServer.DEMO_PASSWORD);
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		NewMainActivity main = open(mainIntent);
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(lat);
-		l.setLongitude(lon);
-		l.setTime(System.currentTimeMillis());
-		shadowOf(lm).simulateLocation(l);
+		NewMainActivity main = mainScreen();
+		fix(lat, lon, "");
 		until(() -> LocationUtils.getIntances(main).getLoaction() != null
 				&& LocationUtils.getIntances(main).getLoaction().getLatitude() == lat);
-
-		click(main, R.id.menu_btn_ccsq);
-		EvectionApplyActivity list = open(nextStarted(main));
+		EvectionApplyActivity list = openFrom(main, R.id.main_office_lin, R.id.menu_btn_ccsq);
 		click(list, R.id.leave_approve_id);
 		ListView decided = (ListView) list.findViewById(R.id.evection_apply_lv);
 		until(() -> rows(decided) == 1);
@@ -199,7 +180,7 @@ public class TripTest extends AppTest {
 		decide(t, "2");
 		trip("北京市", "天津市", "", "拜访客户");
 		// 已在上海签到
-		server.table("travelRegs").add(new java.util.LinkedHashMap<String, Object>(Map.of("id", "1",
+		server.table("travelRegs").add(new LinkedHashMap<String, Object>(Map.of("id", "1",
 				"travelId", t.get("travelId"), "userId", OfficeServer.DEMO_USER_ID, "type", "2",
 				"registerCity", "上海市", "registerTime", "2030-05-07 10:00", "inputTime", "2030-05-07 10:00:05",
 				"longitude", "121.47", "latitude", "31.23")));
@@ -225,7 +206,7 @@ public class TripTest extends AppTest {
 		assertEquals("未签到", shown(detail, R.id.singInTime_two_tv));
 		assertEquals("未签到", shown(detail, R.id.start_city_singInTime_tv));
 		// 已批准的出差不能再修改或删除
-		assertEquals(View.INVISIBLE, detail.findViewById(R.id.content_view_contain).findViewById(R.id.btn_right).getVisibility());
+		assertNull(visible(detail, R.id.btn_right));
 		assertEquals(View.INVISIBLE, detail.findViewById(R.id.btn_delete).getVisibility());
 	}
 
@@ -241,10 +222,10 @@ public class TripTest extends AppTest {
 		assertEquals("未审核", shown(detail, R.id.evection_status_tv));
 		assertFalse(detail.findViewById(R.id.singin_one_rl).isEnabled());
 
-		clickIn(detail, R.id.btn_right);
+		tap(detail, R.id.btn_right);
 		Intent editIntent = nextStarted(detail);
 		AddEvectionApplyActivity edit = open(editIntent);
-		assertEquals("出差修改", ((android.widget.TextView) edit.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("出差修改", shown(edit, R.id.tv_title));
 		assertEquals("上海市", shown(edit, R.id.dest_city_tv));
 		assertEquals("北京市", shown(edit, R.id.start_city_tv));
 		pickCities(edit, R.id.dest_city_rl, "dist_city", "上海市,南京市");
@@ -258,7 +239,7 @@ public class TripTest extends AppTest {
 		assertEquals("南京市", shown(detail, R.id.singin_two_tv));
 		assertEquals("市场调研，顺访南京", shown(detail, R.id.evection_destination_tv));
 
-		clickIn(detail, R.id.btn_delete);
+		tap(detail, R.id.btn_delete);
 		until(detail::isFinishing);
 		assertEquals("删除成功", toast());
 		assertTrue(server.table("travels").isEmpty());
@@ -272,11 +253,11 @@ public class TripTest extends AppTest {
 		decide(t, "2");
 		EvectionDetailActivity detail = decidedTripDetail(31.230416, 121.473701);
 
-		clickIn(detail, R.id.evection_startTime_rl);
+		tap(detail, R.id.evection_startTime_rl);
 		until(() -> shown(detail, R.id.start_city_singInTime_tv).endsWith("(已签到)"));
-		clickIn(detail, R.id.singin_one_rl);
+		tap(detail, R.id.singin_one_rl);
 		until(() -> shown(detail, R.id.singInTime_one_tv).endsWith("(已签到)"));
-		clickIn(detail, R.id.evection_end_time_rl);
+		tap(detail, R.id.evection_end_time_rl);
 		until(() -> shown(detail, R.id.evection_back_time_tv).endsWith("(已签到)"));
 		assertEquals("签到成功", toast());
 		assertFalse(detail.findViewById(R.id.evection_end_time_rl).isEnabled());
@@ -296,7 +277,7 @@ public class TripTest extends AppTest {
 
 		// 再打开时按服务器记下的签到显示，返程签到不会记到出发城市一行
 		EvectionDetailActivity again = open(new Intent(RuntimeEnvironment.getApplication(), EvectionDetailActivity.class)
-				.putExtra("evectionApplyItem", (java.io.Serializable) detail.getIntent().getSerializableExtra("evectionApplyItem")));
+				.putExtra("evectionApplyItem", detail.getIntent().getSerializableExtra("evectionApplyItem")));
 		until(() -> shown(again, R.id.evection_back_time_tv).equals(regs.get(2).get("inputTime") + "(已签到)"));
 		assertEquals(regs.get(0).get("inputTime") + "(已签到)", shown(again, R.id.start_city_singInTime_tv));
 		assertEquals(regs.get(1).get("inputTime") + "(已签到)", shown(again, R.id.singInTime_one_tv));
@@ -310,13 +291,13 @@ public class TripTest extends AppTest {
 		assertEquals("拒绝申请", shown(detail, R.id.evection_status_tv));
 
 		// 未批准的出差，服务器拒绝签到
-		clickIn(detail, R.id.evection_startTime_rl);
+		tap(detail, R.id.evection_startTime_rl);
 		until(() -> "出差申请未批准，不能签到".equals(toast()));
 		assertTrue(server.table("travelRegs").isEmpty());
 		assertEquals("未签到", shown(detail, R.id.start_city_singInTime_tv));
 		// 还没有定位时不发送
 		LocationUtils.getIntances(detail).setLocation(null);
-		clickIn(detail, R.id.evection_end_time_rl);
+		tap(detail, R.id.evection_end_time_rl);
 		assertEquals("您还未定位，请先定位", toast());
 	}
 

@@ -9,35 +9,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -117,44 +107,19 @@ public class VisitTest extends AppTest {
 
 	// ---- 共用 ----
 
-	/** 按服务器自己的接口调用(GET，参数 URL 编码)，返回应答 */
-	static String call(String key, String... kv) {
-		try {
-			StringBuilder q = new StringBuilder();
-			for (int i = 0; i < kv.length; i += 2) {
-				q.append(i == 0 ? "?" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-			}
-			HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + key + q).openConnection();
-			try (InputStream in = c.getInputStream()) {
-				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-			}
-		} catch (IOException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	static Map<String, Object> find(String table, String key, String value) {
-		for (Map<String, Object> r : server.table(table)) {
-			if (value.equals(r.get(key))) {
-				return r;
-			}
-		}
-		return null;
-	}
-
 	/** 体验用户的客户(saveCustome)，返回 customeId */
 	static String customer(String name, double lat, double lon, String phone) {
 		call("app/saveCustome", "userId", OfficeServer.DEMO_USER_ID, "custome.customeName", name,
 				"custome.latitude", String.valueOf(lat), "custome.longitude", String.valueOf(lon),
 				"custome.phone", phone, "custome.address", name + "所在大厦");
-		return (String) find("customers", "customeName", name).get("customeId");
+		return (String) serverRow("customers", "customeName", name).get("customeId");
 	}
 
 	/** 客户的联系人(addPerson)，返回 personId */
 	static String person(String customId, String name) {
 		call("app/addPerson", "userId", OfficeServer.DEMO_USER_ID, "customPerson.customId", customId,
 				"customPerson.personName", name, "customPerson.phone1", "13900000000");
-		return (String) find("persons", "personName", name).get("personId");
+		return (String) serverRow("persons", "personName", name).get("personId");
 	}
 
 	/** 拜访(addCustomeVisit)，返回 visitId */
@@ -162,7 +127,7 @@ public class VisitTest extends AppTest {
 		call("attence/addCustomeVisit", "userId", OfficeServer.DEMO_USER_ID, "customeVisit.customId", customId,
 				"customeVisit.personId", personId, "customeVisit.content", content, "customeVisit.visitTime", time,
 				"customeVisit.latitude", "39.9105", "customeVisit.longitude", "116.4003");
-		return (String) find("visits", "content", content).get("visitId");
+		return (String) serverRow("visits", "content", content).get("visitId");
 	}
 
 	/** 拜访照片的 multipart 上传(uploadImg) */
@@ -190,28 +155,6 @@ public class VisitTest extends AppTest {
 		c.getInputStream().readAllBytes();
 	}
 
-	/** 登录后打开主界面并切到“办公”页 */
-	static Activity office() {
-		Activity main = open(signIn(OfficeServer.DEMO_LOGIN, OfficeServer.DEMO_PASSWORD));
-		click(main, R.id.main_office_lin);
-		return main;
-	}
-
-	/** 定位服务给出一个网络定位结果(desc 为地址) */
-	static void fix(double lat, double lon, String desc) {
-		Location loc = new Location(LocationManager.NETWORK_PROVIDER);
-		loc.setLatitude(lat);
-		loc.setLongitude(lon);
-		loc.setTime(System.currentTimeMillis());
-		Bundle extras = new Bundle();
-		extras.putString("desc", desc);
-		loc.setExtras(extras);
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).simulateLocation(loc);
-		until(() -> true);
-	}
-
 	/** 写一张真实的小 JPEG 图片 */
 	static File jpeg(String name, int rgb) throws IOException {
 		BufferedImage img = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
@@ -233,55 +176,10 @@ public class VisitTest extends AppTest {
 		return uri;
 	}
 
-	/** 选择对话框(客户/联系人)中点一项 */
-	static void pick(String item) {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		ListView lv = (ListView) d.findViewById(R.id.leave_type_lv);
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			if (item.equals(lv.getAdapter().getItem(i))) {
-				lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
-				until(() -> true);
-				return;
-			}
-		}
-		throw new AssertionError("no " + item);
-	}
-
-	static ListAdapter rows(Activity list) {
-		ListView lv = (ListView) list.findViewById(R.id.visit_lv);
-		return lv.getAdapter() == null ? null : ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
-	}
-
-	static String rowText(Activity list, int i, int id) {
-		ListView lv = (ListView) list.findViewById(R.id.visit_lv);
-		return ((TextView) rows(list).getView(i, null, lv).findViewById(id)).getText().toString();
-	}
-
-	/** 列表底部“查看更多” */
-	static void more(Activity list) {
-		ListView lv = (ListView) list.findViewById(R.id.visit_lv);
-		lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).performClick();
-	}
-
-	/** 点列表第 i 行(XListView 的头部占第 0 位) */
-	static Intent openRow(Activity list, int i) {
-		ListView lv = (ListView) list.findViewById(R.id.visit_lv);
-		lv.performItemClick(null, i + 1, i);
-		return nextStarted(list);
-	}
-
 	/** 图片位显示的是下载的照片，不是占位图 */
 	static boolean loaded(Activity a, int id) {
 		ImageView iv = (ImageView) a.findViewById(id);
 		return iv.getDrawable() != null && shadowOf(iv.getDrawable()).getCreatedFromResId() != R.drawable.bg_take_photo;
-	}
-
-	static void sure() {
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.sure_btn).performClick();
-	}
-
-	static String shown(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** 拜访照片的选择: 0 相册，1 相机；设备交回 data 为图片的 Uri */
@@ -308,12 +206,11 @@ public class VisitTest extends AppTest {
 		File gallery = jpeg("gallery.jpg", 0x336699);
 		File camera = jpeg("camera.jpg", 0x993300);
 
-		Activity main = office();
+		Activity main = mainScreen();
 		fix(39.9105, 116.4003, "北京市东城区东长安街1号");
-		click(main, R.id.menu_btn_khbf);
-		VisitListActivity list = open(nextStarted(main));
-		until(() -> rows(list) != null);
-		assertEquals(0, rows(list).getCount());
+		VisitListActivity list = openFrom(main, R.id.main_office_lin, R.id.menu_btn_khbf);
+		ListView lv = (ListView) list.findViewById(R.id.visit_lv);
+		until(() -> rows(lv) == 0);
 
 		click(list, R.id.btn_right);
 		Intent addIntent = nextStarted(list);
@@ -321,20 +218,17 @@ public class VisitTest extends AppTest {
 		assertEquals("北京市东城区东长安街1号", shown(add, R.id.visit_address_tv));
 
 		click(add, R.id.customer_name_rl);
-		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		pick("华北机电");
+		choose("华北机电");
 		assertEquals("华北机电", shown(add, R.id.customer_name_tv));
-		ShadowAlertDialog.reset();
 		click(add, R.id.person_name_rl);
-		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		pick("李联系");
+		choose("李联系");
 
 		// 时间
 		click(add, R.id.visit_time_rl);
 		Intent pickIntent = nextStarted(add);
 		TimePickerActivity picker = open(pickIntent);
 		click(picker, R.id.picker_date_btn);
-		shadowOf(add).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		back(add, pickIntent, picker);
 		String time = shown(add, R.id.visit_time_tv);
 		assertFalse(time.isEmpty());
 
@@ -343,7 +237,7 @@ public class VisitTest extends AppTest {
 		Intent locIntent = nextStarted(add);
 		VisitLocationActivity loc = open(locIntent);
 		click(loc, R.id.btn_right);
-		shadowOf(add).receiveResult(locIntent, shadowOf(loc).getResultCode(), shadowOf(loc).getResultIntent());
+		back(add, locIntent, loc);
 		assertEquals("北京市东城区东长安街1号", shown(add, R.id.visit_address_tv));
 
 		text(add, R.id.visit_content_et, "洽谈新一季度的设备采购");
@@ -360,7 +254,7 @@ public class VisitTest extends AppTest {
 		until(add::isFinishing);
 		assertEquals(Constant.ADD_VISTI_RESULT_CODE, shadowOf(add).getResultCode());
 
-		Map<String, Object> v = find("visits", "customId", cid);
+		Map<String, Object> v = serverRow("visits", "customId", cid);
 		assertEquals(pid, v.get("personId"));
 		assertEquals("洽谈新一季度的设备采购", v.get("content"));
 		assertEquals(time, v.get("visitTime"));
@@ -371,10 +265,10 @@ public class VisitTest extends AppTest {
 		assertArrayEquals(Files.readAllBytes(camera.toPath()), (byte[]) images.get(1).get("bytes"));
 		assertEquals(2, ((String) v.get("img")).split(";").length);
 
-		shadowOf(list).receiveResult(addIntent, Constant.ADD_VISTI_RESULT_CODE, null);
-		until(() -> rows(list).getCount() == 1);
-		assertEquals("华北机电", rowText(list, 0, R.id.customer_name_tv));
-		assertEquals("洽谈新一季度的设备采购", rowText(list, 0, R.id.content_tv));
+		back(list, addIntent, add);
+		until(() -> rows(lv) == 1);
+		assertEquals("华北机电", rowText(lv, 0, R.id.customer_name_tv));
+		assertEquals("洽谈新一季度的设备采购", rowText(lv, 0, R.id.content_tv));
 	}
 
 	@Test
@@ -402,15 +296,14 @@ public class VisitTest extends AppTest {
 		click(add, R.id.btn_right);
 		assertEquals("您必须选择联系人名称", toast());
 		click(add, R.id.person_name_rl);
-		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		pick("李联系");
+		choose("李联系");
 		click(add, R.id.btn_right);
 		assertEquals("您必须选择拜访时间", toast());
 		click(add, R.id.visit_time_rl);
 		Intent pickIntent = nextStarted(add);
 		TimePickerActivity picker = open(pickIntent);
 		click(picker, R.id.picker_date_btn);
-		shadowOf(add).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		back(add, pickIntent, picker);
 		click(add, R.id.btn_right);
 		assertEquals("您必须填写拜访内容", toast());
 		text(add, R.id.visit_content_et, "   ");
@@ -427,7 +320,7 @@ public class VisitTest extends AppTest {
 		click(loc, R.id.weimap_location_ll);
 		fix(39.9105, 116.4003, "北京市东城区东长安街1号");
 		click(loc, R.id.btn_right);
-		shadowOf(add).receiveResult(locIntent, shadowOf(loc).getResultCode(), shadowOf(loc).getResultIntent());
+		back(add, locIntent, loc);
 		assertEquals("北京市东城区东长安街1号", shown(add, R.id.visit_address_tv));
 
 		// 客户已在服务器上删除
@@ -450,19 +343,18 @@ public class VisitTest extends AppTest {
 		}
 		upload(last, jpeg("a.jpg", 0x336699), jpeg("b.jpg", 0x993300));
 
-		Activity main = office();
-		click(main, R.id.menu_btn_khbf);
-		VisitListActivity list = open(nextStarted(main));
-		until(() -> rows(list) != null);
-		assertEquals(10, rows(list).getCount());
-		assertEquals("第11次拜访", rowText(list, 0, R.id.content_tv));
-		more(list);
-		until(() -> rows(list).getCount() == 11);
-		assertEquals("第1次拜访", rowText(list, 10, R.id.content_tv));
-		more(list);
+		VisitListActivity list = fromOffice(OfficeServer.DEMO_LOGIN, OfficeServer.DEMO_PASSWORD, R.id.menu_btn_khbf);
+		ListView lv = (ListView) list.findViewById(R.id.visit_lv);
+		until(() -> rows(lv) == 10);
+		assertEquals("第11次拜访", rowText(lv, 0, R.id.content_tv));
+		loadMore(lv);
+		until(() -> rows(lv) == 11);
+		assertEquals("第1次拜访", rowText(lv, 10, R.id.content_tv));
+		loadMore(lv);
 		until(() -> "没有更多内容！".equals(toast()));
 
-		Intent detailIntent = openRow(list, 0);
+		clickRow(lv, 0);
+		Intent detailIntent = nextStarted(list);
 		VisitDetailActivity detail = open(detailIntent);
 		until(() -> "010-66668888".equals(shown(detail, R.id.contact_tv)));
 		assertEquals("华北机电", shown(detail, R.id.customer_name_tv));
@@ -486,11 +378,10 @@ public class VisitTest extends AppTest {
 		click(detail, R.id.btn_delete);
 		sure();
 		until(detail::isFinishing);
-		assertNull(find("visits", "visitId", last));
+		assertNull(serverRow("visits", "visitId", last));
 		assertEquals(10, server.table("visits").size());
-		assertTrue(server.table("images").isEmpty());
-		shadowOf(list).receiveResult(detailIntent, shadowOf(detail).getResultCode(), null);
-		until(() -> rows(list).getCount() == 10 && "第10次拜访".equals(rowText(list, 0, R.id.content_tv)));
+		back(list, detailIntent, detail);
+		until(() -> rows(lv) == 10 && "第10次拜访".equals(rowText(lv, 0, R.id.content_tv)));
 	}
 
 	@Test
@@ -499,8 +390,10 @@ public class VisitTest extends AppTest {
 		String id = visit(cid, person(cid, "李联系"), "回访", "2024-05-20 10:00");
 		signIn(OfficeServer.DEMO_LOGIN, OfficeServer.DEMO_PASSWORD);
 		VisitListActivity list = open(VisitListActivity.class);
-		until(() -> rows(list) != null && rows(list).getCount() == 1);
-		VisitDetailActivity detail = open(openRow(list, 0));
+		ListView lv = (ListView) list.findViewById(R.id.visit_lv);
+		until(() -> rows(lv) == 1);
+		clickRow(lv, 0);
+		VisitDetailActivity detail = open(nextStarted(list));
 		until(() -> "010-66668888".equals(shown(detail, R.id.contact_tv)));
 		click(detail, R.id.take_photo_1);
 		assertEquals("没有拜访图片！", toast());

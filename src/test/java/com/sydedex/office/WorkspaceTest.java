@@ -2,17 +2,12 @@ package com.sydedex.office;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiManager;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -20,7 +15,6 @@ import java.util.stream.Collectors;
 import officeserver.OfficeServer;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import com.sydedex.edk.R;
 import com.sydedex.office.adapter.WifiListAdapter.WifiEntity;
@@ -32,24 +26,9 @@ import com.sydedex.office.ui.SetSpaceAddressActivity;
 /** 添加考勤区域，修改区域的 Wi-Fi 列表 */
 public class WorkspaceTest extends AttendanceBase {
 
-	/** 周围扫描到的 Wi-Fi: SSID, BSSID, SSID, BSSID ... */
-	static void scan(String... ssidBssid) {
-		List<ScanResult> list = new ArrayList<ScanResult>();
-		for (int i = 0; i < ssidBssid.length; i += 2) {
-			ScanResult r = new ScanResult();
-			r.SSID = ssidBssid[i];
-			r.BSSID = ssidBssid[i + 1];
-			list.add(r);
-		}
-		WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-		shadowOf(wm).setScanResults(list);
-	}
-
 	/** 主页 "我的" → 设置考勤区域 */
 	static ModifyWorkspaceActivity workspaces(NewMainActivity main) {
-		click(main, R.id.main_wd_lin);
-		click(main, R.id.set_workspace_rl);
-		ModifyWorkspaceActivity modify = open(nextStarted(main));
+		ModifyWorkspaceActivity modify = openFrom(main, R.id.main_wd_lin, R.id.set_workspace_rl);
 		until(() -> ((ListView) modify.findViewById(R.id.added_wifi_list)).getAdapter() != null);
 		return modify;
 	}
@@ -66,8 +45,8 @@ public class WorkspaceTest extends AttendanceBase {
 	}
 
 	static List<String> macsOf(String addrId) {
-		return server.table("wifis").stream().filter(w -> addrId.equals(w.get("addrId")))
-				.map(w -> (String) w.get("mac")).sorted().collect(Collectors.toList());
+		return serverRows("wifis", "addrId", addrId).stream().map(w -> (String) w.get("mac")).sorted()
+				.collect(Collectors.toList());
 	}
 
 	@Test
@@ -90,11 +69,9 @@ public class WorkspaceTest extends AttendanceBase {
 		Intent pick = nextStarted(add);
 		SetSpaceAddressActivity place = open(pick);
 		fix(39.950000, 116.300000, "");
-		until(() -> true);
 		((SeekBar) place.findViewById(R.id.seekbar)).setProgress(20);
 		click(place, R.id.btn_right);
-		assertTrue(place.isFinishing());
-		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(place).getResultIntent());
+		back(add, pick, place);
 		assertEquals("北纬39.950000 东经116.300000", shown(add, R.id.work_place_et));
 
 		// 没选 Wi-Fi 不能保存

@@ -1,14 +1,8 @@
 package com.sydedex.office.reports;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
-
-import java.util.Map;
 
 import officeserver.OfficeServer;
 
@@ -17,7 +11,6 @@ import org.junit.Test;
 import com.sydedex.edk.R;
 import com.sydedex.office.AppTest;
 import com.sydedex.office.ui.EncryptedActivity;
-import com.sydedex.office.ui.LoginActivity;
 import com.sydedex.office.ui.ModifyPasswordActivity;
 import com.sydedex.office.ui.NewMainActivity;
 import com.sydedex.office.utils.SharedPreferencesUtil;
@@ -27,7 +20,7 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void changePasswordThenSignInWithIt() {
-		ModifyPasswordActivity modify = openFromMeTab(R.id.modify_password_rl);
+		ModifyPasswordActivity modify = openFrom(mainScreen(), R.id.main_wd_lin, R.id.modify_password_rl);
 		text(modify, R.id.modify_password_old_id, OfficeServer.DEMO_PASSWORD);
 		text(modify, R.id.modify_password_new_id, "new-pass 1");
 		text(modify, R.id.modify_password_old_again_id, "new-pass 1");
@@ -36,14 +29,14 @@ public class AccountTest extends AppTest {
 		assertEquals("new-pass 1", demo().get("password"));
 		assertEquals("new-pass 1", SharedPreferencesUtil.getInstance(modify).readData("CUR_PASSWORD"));
 
-		assertEquals("用户名或密码错误", failedSignIn(OfficeServer.DEMO_PASSWORD));
+		refusedSignIn(OfficeServer.DEMO_LOGIN, OfficeServer.DEMO_PASSWORD);
 		Intent main = signIn(OfficeServer.DEMO_LOGIN, "new-pass 1");
 		assertEquals(NewMainActivity.class.getName(), main.getComponent().getClassName());
 	}
 
 	@Test
 	public void passwordChangeRules() {
-		ModifyPasswordActivity modify = openFromMeTab(R.id.modify_password_rl);
+		ModifyPasswordActivity modify = openFrom(mainScreen(), R.id.main_wd_lin, R.id.modify_password_rl);
 		click(modify, R.id.btn_right);
 		assertEquals("输入旧密码不能为空", toast());
 		text(modify, R.id.modify_password_old_id, "wrong");
@@ -71,7 +64,7 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void setSecurityQuestions() {
-		EncryptedActivity questions = openFromMeTab(R.id.set_safe_questions_rl);
+		EncryptedActivity questions = openFrom(mainScreen(), R.id.main_wd_lin, R.id.set_safe_questions_rl);
 		click(questions, R.id.btn_right);
 		assertEquals("请设置所有密保问题", toast());
 		text(questions, R.id.question1_et, "张 三");
@@ -94,40 +87,5 @@ public class AccountTest extends AppTest {
 		until(() -> "李四".equals(shown(again, R.id.question3_et)));
 		assertEquals("张 三", shown(again, R.id.question1_et));
 		assertEquals("足球", shown(again, R.id.question2_et));
-	}
-
-	// ---- 辅助 ----
-
-	/** 演示账号登录，在“我的”页点一行，打开它的页面 */
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> T openFromMeTab(int rowId) {
-		NewMainActivity main = open(signIn(OfficeServer.DEMO_LOGIN, OfficeServer.DEMO_PASSWORD));
-		click(main, R.id.main_wd_lin);
-		click(main, rowId);
-		return (T) open(nextStarted(main));
-	}
-
-	/** 以演示账号和此密码登录，返回登录页提示 */
-	private static String failedSignIn(String password) {
-		LoginActivity login = open(LoginActivity.class);
-		text(login, R.id.login_username_id, OfficeServer.DEMO_LOGIN);
-		text(login, R.id.login_password_id, password);
-		click(login, R.id.btn_login_id);
-		until(() -> "用户名或密码错误".equals(toast()));
-		assertNull(shadowOf(login).getNextStartedActivity());
-		return toast();
-	}
-
-	private static Map<String, Object> demo() {
-		for (Map<String, Object> u : server.table("users")) {
-			if (OfficeServer.DEMO_USER_ID.equals(u.get("userId"))) {
-				return u;
-			}
-		}
-		throw new AssertionError();
-	}
-
-	private static String shown(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

@@ -3,7 +3,6 @@ package com.sydedex.office.reports;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +18,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -57,7 +55,7 @@ public class SettingsTest extends AppTest {
 		byte[] apk = bytes(20480);
 		server.setVersion("1.1", apk);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		NewMainActivity main = open(signIn(OfficeServer.DEMO_LOGIN, OfficeServer.DEMO_PASSWORD));
+		NewMainActivity main = mainScreen();
 		AlertDialog offer = dialog("新版发布，敬请更新");
 		File file = download(offer, apk.length);
 		assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
@@ -76,7 +74,7 @@ public class SettingsTest extends AppTest {
 	public void updateFromSettingsChecksThePackage() throws Exception {
 		server.setVersion("1.1", bytes(5000));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ConfigActivity config = AccountTest.openFromMeTab(R.id.config_rl);
+		ConfigActivity config = openFrom(mainScreen(), R.id.main_wd_lin, R.id.config_rl);
 		until(() -> "有新版本V1.1,请更新！".equals(shown(config, R.id.version_info_view)));
 		AlertDialog first = dialog("新版发布，敬请更新"); // 主页面的提示
 		press(first, AlertDialog.BUTTON_NEGATIVE);
@@ -96,7 +94,7 @@ public class SettingsTest extends AppTest {
 	@Test
 	public void noNewerVersionOffersNothing() {
 		server.setVersion("1.0", bytes(100));
-		ConfigActivity config = AccountTest.openFromMeTab(R.id.config_rl);
+		ConfigActivity config = openFrom(mainScreen(), R.id.main_wd_lin, R.id.config_rl);
 		until(() -> "V1.0".equals(shown(config, R.id.version_info_view)));
 		settle();
 		assertNoOffer();
@@ -105,7 +103,7 @@ public class SettingsTest extends AppTest {
 		assertNoOffer();
 
 		server.setVersion(null, null);
-		NewMainActivity main = open(signIn(OfficeServer.DEMO_LOGIN, OfficeServer.DEMO_PASSWORD));
+		NewMainActivity main = mainScreen();
 		settle();
 		assertNoOffer();
 		assertNull(installerOrNull(main));
@@ -117,7 +115,7 @@ public class SettingsTest extends AppTest {
 		WXAPIFactory.registeredAppIds.clear();
 		WXAPIFactory.wxAppInstalled = true;
 		try {
-			ConfigActivity config = AccountTest.openFromMeTab(R.id.config_rl);
+			ConfigActivity config = openFrom(mainScreen(), R.id.main_wd_lin, R.id.config_rl);
 			click(config, R.id.share_rl);
 			ShareAppPopupWindow share = open(nextStarted(config));
 			assertEquals(View.GONE, share.findViewById(R.id.dialog_btn_share_qq_id).getVisibility());
@@ -136,7 +134,7 @@ public class SettingsTest extends AppTest {
 
 	@Test
 	public void sendFeedback() {
-		ConfigActivity config = AccountTest.openFromMeTab(R.id.config_rl);
+		ConfigActivity config = openFrom(mainScreen(), R.id.main_wd_lin, R.id.config_rl);
 		click(config, R.id.feedback_rl);
 		FeedbackActivity feedback = open(nextStarted(config));
 		assertEquals(OfficeServer.DEMO_LOGIN, shown(feedback, R.id.feedback_contant_et));
@@ -151,7 +149,7 @@ public class SettingsTest extends AppTest {
 
 	@Test
 	public void feedbackNeedsTextAndContact() {
-		ConfigActivity config = AccountTest.openFromMeTab(R.id.config_rl);
+		ConfigActivity config = openFrom(mainScreen(), R.id.main_wd_lin, R.id.config_rl);
 		click(config, R.id.feedback_rl);
 		FeedbackActivity feedback = open(nextStarted(config));
 		click(feedback, R.id.submit_btn);
@@ -166,7 +164,7 @@ public class SettingsTest extends AppTest {
 
 	@Test
 	public void helpAboutAndRating() {
-		ConfigActivity config = AccountTest.openFromMeTab(R.id.config_rl);
+		ConfigActivity config = openFrom(mainScreen(), R.id.main_wd_lin, R.id.config_rl);
 		click(config, R.id.ofen_questions_rl);
 		FAQActivity faq = open(nextStarted(config));
 		assertEquals("常见问题", shown(faq, R.id.tv_title));
@@ -262,22 +260,10 @@ public class SettingsTest extends AppTest {
 		return null;
 	}
 
-	/** 让已发出的命令有时间得到应答 */
-	private static void settle() {
-		long end = System.currentTimeMillis() + 1500;
-		until(() -> System.currentTimeMillis() > end);
-	}
-
-	private static String shown(Activity a, int id) {
-		View v = a.findViewById(id);
-		assertNotNull(v);
-		return ((TextView) v).getText().toString();
-	}
-
 	/** 运行主线程直到 supplier 给出非 null 的值 */
 	private static <T> T await(java.util.function.Supplier<T> supplier) {
 		Object[] box = new Object[1];
-		AppTest.until(() -> (box[0] = supplier.get()) != null);
+		until(() -> (box[0] = supplier.get()) != null);
 		@SuppressWarnings("unchecked")
 		T t = (T) box[0];
 		return t;
