@@ -371,20 +371,13 @@ public class CustomerTest extends AppTest {
 		click(list, R.id.add_person_btn);
 		Intent addIntent = nextStarted(list);
 		AddPersonActivity add = open(addIntent);
-		click(add, R.id.ll_scan_card);
-		Intent introIntent = nextStarted(add);
-		IntroduceRecActivity intro = open(introIntent);
-		click(intro, R.id.use_now_btn);
-		back(add, introIntent, intro);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		Intent camera = nextStarted(add);
 		OCRItems items = new OCRItems();
 		items.name = new String[] { "王五" };
 		items.title = new String[] { "技术总监" };
 		items.cellphone = new String[] { "13655556666" };
 		items.telephone = new String[] { "010-65551234" };
 		items.email = new String[] { "wangwu@citic.example" };
-		shadowOf(add).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("ocritems", items));
+		scanCard(add, items);
 		assertEquals("王五", shown(add, R.id.name_et));
 		assertEquals("技术总监", shown(add, R.id.job_et));
 		assertEquals("13655556666", shown(add, R.id.phone_one_et));
@@ -509,16 +502,19 @@ public class CustomerTest extends AppTest {
 		choose(name);
 	}
 
-	/** 名片识别结果，如识别软件返回的那样 */
-	static Intent card() {
-		OCRItems items = new OCRItems();
-		items.name = new String[] { "星河科技" };
-		items.address = new String[] { "北京市海淀区", "中关村大街27号" };
-		items.telephone = new String[] { "13811112222" };
-		items.fax = new String[] { "010-62220000" };
-		items.email = new String[] { "info@xinghe.cn" };
-		items.url = new String[] { "www.xinghe.cn" };
-		return new Intent().putExtra("ocritems", items);
+	/** 第一次扫名片: 先看介绍，勾选“不再提醒”后进入相机；识别软件把名片交回 */
+	static void scanCard(Activity add, OCRItems items) {
+		click(add, R.id.ll_scan_card);
+		Intent introIntent = nextStarted(add);
+		IntroduceRecActivity intro = open(introIntent);
+		((ViewPager) intro.findViewById(R.id.viewpager)).setCurrentItem(2);
+		click(intro, R.id.remind_again);
+		click(intro, R.id.use_now_btn);
+		back(add, introIntent, intro);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		Intent camera = nextStarted(add);
+		assertEquals(StaticRecFromCamera.class.getName(), camera.getComponent().getClassName());
+		shadowOf(add).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("ocritems", items));
 	}
 
 	@Test
@@ -531,18 +527,14 @@ public class CustomerTest extends AppTest {
 		pick(add, R.id.customer_area_et, "华东");
 		pick(add, R.id.customer_type_id_et, "民营企业");
 
-		// 第一次扫名片先看介绍，勾选“不再提醒”后进入相机
-		click(add, R.id.ll_scan_card);
-		Intent introIntent = nextStarted(add);
-		IntroduceRecActivity intro = open(introIntent);
-		((ViewPager) intro.findViewById(R.id.viewpager)).setCurrentItem(2);
-		click(intro, R.id.remind_again);
-		click(intro, R.id.use_now_btn);
-		back(add, introIntent, intro);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		Intent camera = nextStarted(add);
-		assertEquals(StaticRecFromCamera.class.getName(), camera.getComponent().getClassName());
-		shadowOf(add).receiveResult(camera, Activity.RESULT_OK, card());
+		OCRItems items = new OCRItems();
+		items.name = new String[] { "星河科技" };
+		items.address = new String[] { "北京市海淀区", "中关村大街27号" };
+		items.telephone = new String[] { "13811112222" };
+		items.fax = new String[] { "010-62220000" };
+		items.email = new String[] { "info@xinghe.cn" };
+		items.url = new String[] { "www.xinghe.cn" };
+		scanCard(add, items);
 		assertEquals("星河科技", shown(add, R.id.customer_name_et));
 		assertEquals("中关村大街27号", shown(add, R.id.address_et));
 		assertEquals("13811112222", shown(add, R.id.phone_et));

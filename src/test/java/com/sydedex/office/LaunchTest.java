@@ -16,9 +16,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,7 +52,7 @@ public class LaunchTest extends AppTest {
 	@Test
 	public void firstStartGoesThroughIntroduceAndLogin() {
 		Activity main = firstStart("");
-		assertEquals("考勤", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("考勤", shown(main, R.id.tv_title));
 		assertEquals("1002", SharedPreferencesUtil.getInstance(main).readUserId());
 	}
 
@@ -79,11 +77,7 @@ public class LaunchTest extends AppTest {
 	public void refusedSavedLoginShowsServerMessage() {
 		firstStart(null);
 		// 密码已在别处修改
-		server.table("users").forEach(u -> {
-			if (OfficeServer.DEMO_LOGIN.equals(u.get("loginName"))) {
-				u.put("password", "changed");
-			}
-		});
+		demo().put("password", "changed");
 		Constant.LOGIN_RESPONSEBEAN = null;
 
 		Activity logo = launch();
@@ -105,9 +99,9 @@ public class LaunchTest extends AppTest {
 		assertEquals(IntroduceActivity.class, intro.getClass());
 		screenshot(intro, prefix, "2-introduce");
 		// 翻到最后一页，点"立即使用"
-		find(intro.getWindow().getDecorView(), ViewPager.class).setCurrentItem(2);
+		((ViewPager) findView(intro.getWindow().getDecorView(), ViewPager.class::isInstance)).setCurrentItem(2);
 		shadowOf(Looper.getMainLooper()).idle();
-		find(intro.getWindow().getDecorView(), Button.class).performClick();
+		findView(intro.getWindow().getDecorView(), Button.class::isInstance).performClick();
 
 		Activity login = open(nextStarted(intro));
 		assertEquals(LoginActivity.class, login.getClass());
@@ -138,22 +132,6 @@ public class LaunchTest extends AppTest {
 	static Intent afterSplash(Activity logo) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		return nextStarted(logo);
-	}
-
-	static <T extends View> T find(View v, Class<T> cls) {
-		if (cls.isInstance(v)) {
-			return cls.cast(v);
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				T found = find(g.getChildAt(i), cls);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	static void screenshot(Activity activity, String prefix, String name) {

@@ -299,11 +299,7 @@ public class VisitTest extends AppTest {
 		choose("李联系");
 		click(add, R.id.btn_right);
 		assertEquals("您必须选择拜访时间", toast());
-		click(add, R.id.visit_time_rl);
-		Intent pickIntent = nextStarted(add);
-		TimePickerActivity picker = open(pickIntent);
-		click(picker, R.id.picker_date_btn);
-		back(add, pickIntent, picker);
+		pickTime(add, R.id.visit_time_rl, "2024-05-20 10:00");
 		click(add, R.id.btn_right);
 		assertEquals("您必须填写拜访内容", toast());
 		text(add, R.id.visit_content_et, "   ");
