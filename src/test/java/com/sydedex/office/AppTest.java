@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 import officeserver.OfficeServer;
@@ -138,11 +139,19 @@ public abstract class AppTest {
 		fail("timed out");
 	}
 
+	/** Runs the main looper until the supplier gives a value, and returns it. */
+	protected static <T> T await(Supplier<T> supplier) {
+		List<T> box = new ArrayList<T>(1);
+		until(() -> {
+			T t = supplier.get();
+			return t != null && box.add(t);
+		});
+		return box.get(0);
+	}
+
 	/** Waits for the activity to start another one and returns its Intent. */
 	protected static Intent nextStarted(Activity activity) {
-		final Intent[] next = new Intent[1];
-		until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-		return next[0];
+		return await(() -> shadowOf(activity).getNextStartedActivity());
 	}
 
 	/** Builds and shows the activity that an Intent starts, as Android would. */
@@ -164,11 +173,15 @@ public abstract class AppTest {
 
 	/** Signs in on the login screen as a user would and returns the main screen's Intent. */
 	protected static Intent signIn(String login, String password) {
+		return nextStarted(login(login, password));
+	}
+
+	private static LoginActivity login(String login, String password) {
 		LoginActivity activity = open(LoginActivity.class);
 		text(activity, R.id.login_username_id, login);
 		text(activity, R.id.login_password_id, password);
 		click(activity, R.id.btn_login_id);
-		return nextStarted(activity);
+		return activity;
 	}
 
 	protected static void text(Activity activity, int id, String value) {
@@ -242,10 +255,7 @@ public abstract class AppTest {
 
 	/** Signing in is refused with the server's message and the login screen stays. */
 	protected static void refusedSignIn(String login, String password) {
-		LoginActivity activity = open(LoginActivity.class);
-		text(activity, R.id.login_username_id, login);
-		text(activity, R.id.login_password_id, password);
-		click(activity, R.id.btn_login_id);
+		LoginActivity activity = login(login, password);
 		until(() -> "用户名或密码错误".equals(toast()));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}

@@ -259,13 +259,4 @@ public class SettingsTest extends AppTest {
 		}
 		return null;
 	}
-
-	/** 运行主线程直到 supplier 给出非 null 的值 */
-	private static <T> T await(java.util.function.Supplier<T> supplier) {
-		Object[] box = new Object[1];
-		until(() -> (box[0] = supplier.get()) != null);
-		@SuppressWarnings("unchecked")
-		T t = (T) box[0];
-		return t;
-	}
 }
