@@ -309,6 +309,14 @@ public class VisitTest extends AppTest {
 		click(add, R.id.btn_right);
 		assertEquals("您还未定位，请先定位", toast());
 
+		// 拜访位置页: 未定位就返回，地点不变
+		click(add, R.id.visit_address_ll);
+		Intent backIntent = nextStarted(add);
+		VisitLocationActivity back = open(backIntent);
+		click(back, R.id.btn_left);
+		shadowOf(add).receiveResult(backIntent, shadowOf(back).getResultCode(), shadowOf(back).getResultIntent());
+		assertEquals("", shown(add, R.id.visit_address_tv));
+
 		// 在拜访位置页定位
 		click(add, R.id.visit_address_ll);
 		Intent locIntent = nextStarted(add);

@@ -791,8 +791,12 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
 			}
 		}else if (requestCode == VISIT_LOCATION_REQUEST_CODE&&resultCode == Constant.VISIT_LOCATION_RESULT_CODE)
 		{
+			// 未定位就返回时 desc 为 null，地点不变
 			String desc = data.getStringExtra("desc");
-			mVisitAddress.setText(desc.replace(" ", ""));
+			if (desc != null)
+			{
+				mVisitAddress.setText(desc.replace(" ", ""));
+			}
 		}
 	}
 	private String picPath = null;//返回的图片的路径
