@@ -230,6 +230,8 @@ public class AccessTest extends AppTest {
 				.create().startCommand(0, 1);
 		assertEquals(tracking.get(), WeiOfficeService.SERVICE);
 
+		// 主页的请求都已答复后再退出
+		settle();
 		ConfigActivity config = openFrom(main, R.id.main_wd_lin, R.id.config_rl);
 		click(config, R.id.btn_exit_id);
 		assertEquals(LoginActivity.class.getName(), nextStarted(config).getComponent().getClassName());
