@@ -20,7 +20,7 @@ final class GpsFrames {
 		byte[] body;
 		boolean checksumOk;
 
-		/** 终端号: BCD 数字去掉左侧补的 0(用户 ID 或 IMEI) */
+		/** 终端号: BCD 数字去掉左侧补的 0(位置点报文中为用户 ID) */
 		String terminalNumber() {
 			return hex(terminal).replaceFirst("^0+", "");
 		}
@@ -72,38 +72,20 @@ final class GpsFrames {
 		return f;
 	}
 
-	/** 取出帧中的位置点 {纬度, 经度, 速度, 方向} 及时间；不认识的消息返回 false */
+	/** 取出位置点报文(0x50 单点、0x51 批量)中的点 {纬度, 经度, 速度, 方向} 及时间；点不完整时返回 false */
 	static boolean points(Frame f, List<double[]> pts, List<String> times) {
 		byte[] b = f.body;
 		try {
-			switch (f.msgId) {
-			case 0x51: { // 批量: count, 每条 0x19 + 25 字节
+			if (f.msgId == 0x51) { // count, 每条 0x19 + 25 字节
 				int off = 1;
 				for (int n = b[0] & 0xff; n > 0; n--) {
 					point(b, off + 1, pts, times);
 					off += 1 + (b[off] & 0xff);
 				}
-				return true;
-			}
-			case 0x50: // 单点
+			} else if (f.msgId == 0x50) {
 				point(b, 0, pts, times);
-				return true;
-			case 0x30: { // 流式: count, flag, 每条 len + 19 字节
-				int off = 2;
-				for (int n = b[0] & 0xff; n > 0; n--) {
-					point(b, off + 1, pts, times);
-					off += 1 + (b[off] & 0xff);
-				}
-				return true;
 			}
-			case 0x02: // 心跳
-			case 0x10: // 登录
-			case 0x40: // 电子眼
-			case 0x60: // 天气
-				return true;
-			default:
-				return false;
-			}
+			return true;
 		} catch (ArrayIndexOutOfBoundsException e) {
 			return false;
 		}

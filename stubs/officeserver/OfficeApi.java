@@ -8,7 +8,6 @@ import static officeserver.OfficeServer.row;
 import static officeserver.OfficeServer.s;
 import static officeserver.OfficeServer.today;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -22,7 +21,6 @@ import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,6 +31,8 @@ final class OfficeApi {
 	static final double NEAR_RADIUS = 5000;
 	/** 轨迹分段: 相邻两点间隔超过此秒数即分为两段 */
 	static final long TRACK_GAP_SECONDS = 600;
+	/** 字典版本(登录应答的 dicVer，网关登录应答的数据版本) */
+	static final String DIC_VER = "1";
 
 	private static final DateTimeFormatter HM = DateTimeFormatter.ofPattern("H:mm[:ss]");
 	private static final DateTimeFormatter HMS = DateTimeFormatter.ofPattern("HH:mm:ss");
@@ -51,14 +51,9 @@ final class OfficeApi {
 		switch (r.key) {
 		// 登录/账号
 		case "app1/loginApp":
-		case "app/loginApp":
 			return login(r);
 		case "app1/updatePassowrd":
-			return updatePassword(r.get("user.userId"), r.get("user.pwdType"), r.get("user.oldPwd"), r.get("user.newPwd"));
-		case "app/updatePassowrd": {
-			JsonObject o = jsonParam(r);
-			return updatePassword(str(o, "userId"), "1", str(o, "oldPwd"), str(o, "newPwd"));
-		}
+			return updatePassword(r);
 		case "app1/findPassword":
 			return findPassword(r);
 		case "app1/updateSecurity":
@@ -93,21 +88,13 @@ final class OfficeApi {
 			return listAttendRecord(r);
 		case "app1/queryWeather":
 			return queryWeather(r);
-		case "app/main":
-			return syncKqTimes(r);
-		case "app/weoffice/check":
-			return checkList(r);
 		// 请假
 		case "attence/leaveList":
 			return leaveList(r, false);
 		case "attence/flowLeaveList":
 			return leaveList(r, true);
 		case "attence/addLeave":
-			return addLeave(r.get("userId"), r.get("userLeave.dictId"), r.get("userLeave.startDate"), r.get("startTime"),
-					r.get("userLeave.endDate"), r.get("endTime"), r.get("userLeave.leaveDay"), r.get("userLeave.leaveDesc"));
-		case "app/weoffice/leave":
-			return addLeave(r.get("userId"), r.get("leaveType"), r.get("startDate"), r.get("startTime"),
-					r.get("endDate"), r.get("endTime"), r.get("leaveDay"), r.get("leaveDesc"));
+			return addLeave(r);
 		case "attence/updateLeave":
 			return updateLeave(r);
 		case "attence/deleteLeave":
@@ -154,8 +141,6 @@ final class OfficeApi {
 		case "app/saveCustome":
 		case "app/updateCustome":
 			return saveCustome(r);
-		case "app/weoffice/custome":
-			return customePos(r);
 		case "app/deleteCustome":
 			return deleteCustome(r);
 		case "app/personList":
@@ -172,14 +157,11 @@ final class OfficeApi {
 		case "attence/customeVisitList":
 			return visitList(r);
 		case "attence/addCustomeVisit":
-		case "attence/updateCustomeVisit":
-			return saveVisit(r);
+			return addVisit(r);
 		case "attence/uploadImg":
 			return uploadImg(r);
 		case "attence/deleteCustomeVisit":
 			return deleteVisits(r);
-		case "app/weoffice/visit":
-			return visitDetail(r);
 		// 员工与位置
 		case "app/allList":
 			return staffList(r, "all");
@@ -204,8 +186,6 @@ final class OfficeApi {
 			return noticeList(r);
 		case "app/noticeInfo":
 			return noticeInfo(r);
-		case "app/notice":
-			return notice(r);
 		// 企业/部门/员工
 		case "app1/addBoss":
 			return addBoss(r);
@@ -234,7 +214,7 @@ final class OfficeApi {
 		if (u == null || !s(u, "password").equals(r.get("user.password"))) {
 			return sv.fail("用户名或密码错误");
 		}
-		String imei = r.get("user.imei").isEmpty() ? r.get("imei") : r.get("user.imei");
+		String imei = r.get("user.imei");
 		if (!imei.isEmpty()) {
 			if (s(u, "imei").isEmpty()) {
 				u.put("imei", imei);
@@ -244,40 +224,31 @@ final class OfficeApi {
 		}
 		Map<String, Object> ent = sv.find("enterprises", "entId", s(u, "entId"));
 		Map<String, Object> group = sv.find("groups", "groupId", s(u, "groupId"));
-		String day = today();
 		return sv.ok("登录成功", list(row("userId", s(u, "userId"), "groupId", s(u, "groupId"), "entId", s(u, "entId"),
 				"userName", s(u, "userName"), "groupName", s(group, "groupName"), "entName", s(ent, "entName"),
-				"contactVer", s(ent, "contactVer"), "imeiChange", s(u, "imeiChange"), "dicVer", dicVer(),
+				"contactVer", s(ent, "contactVer"), "imeiChange", s(u, "imeiChange"), "dicVer", DIC_VER,
 				"isLocation", s(u, "attendMode"),
-				"kqBeginTimes", s(u, "kqBeginTime").isEmpty() ? "" : day + " " + s(u, "kqBeginTime"),
-				"kqEndTimes", s(u, "kqEndTime").isEmpty() ? "" : day + " " + s(u, "kqEndTime"),
+				"kqBeginTimes", s(u, "kqBeginTime").isEmpty() ? "" : today() + " " + s(u, "kqBeginTime"),
+				"kqEndTimes", s(u, "kqEndTime").isEmpty() ? "" : today() + " " + s(u, "kqEndTime"),
 				"roleType", s(u, "roleType"), "phone", s(u, "phone"), "email", s(u, "email"))));
 	}
 
-	String dicVer() {
-		return "1";
-	}
-
 	/** pwdType 1: 校验原密码；2: 找回密码(密保验证通过后)重置 */
-	private String updatePassword(String userId, String type, String oldPwd, String newPwd) {
-		Map<String, Object> u = user(userId);
-		if (u == null) {
-			return sv.fail("用户不存在");
-		}
+	private String updatePassword(OfficeServer.Req r) {
+		Map<String, Object> u = user(r.get("user.userId"));
+		String newPwd = r.get("user.newPwd");
 		if (newPwd.isEmpty()) {
 			return sv.fail("新密码不能为空");
 		}
-		if ("1".equals(type)) {
-			if (!s(u, "password").equals(oldPwd)) {
+		if ("1".equals(r.get("user.pwdType"))) {
+			if (!s(u, "password").equals(r.get("user.oldPwd"))) {
 				return sv.fail("原密码错误");
 			}
-		} else if ("2".equals(type)) {
+		} else {
 			if (!"1".equals(s(u, "resetAllowed"))) {
 				return sv.fail("请先回答密保问题");
 			}
 			u.put("resetAllowed", "0");
-		} else {
-			return sv.fail("参数错误");
 		}
 		u.put("password", newPwd);
 		return sv.ok("密码修改成功", new ArrayList<Map<String, Object>>());
@@ -301,9 +272,6 @@ final class OfficeApi {
 
 	private String updateSecurity(OfficeServer.Req r) {
 		Map<String, Object> u = user(r.get("user.userId"));
-		if (u == null) {
-			return sv.fail("用户不存在");
-		}
 		u.put("fatherName", r.get("user.fatherName"));
 		u.put("sports", r.get("user.sports"));
 		u.put("momName", r.get("user.momName"));
@@ -312,31 +280,21 @@ final class OfficeApi {
 
 	private String querySecurity(OfficeServer.Req r) {
 		Map<String, Object> u = user(r.get("user.userId"));
-		if (u == null) {
-			return sv.fail("用户不存在");
-		}
 		return sv.ok(list(row("fatherName", s(u, "fatherName"), "sports", s(u, "sports"), "momName", s(u, "momName"))));
 	}
 
 	private String updateUser(OfficeServer.Req r) {
 		Map<String, Object> u = user(r.get("user.userId"));
-		if (u == null) {
-			return sv.fail("用户不存在");
-		}
 		for (String k : new String[] { "email", "phone", "addressId", "groupId", "attendMode" }) {
 			if (!r.get("user." + k).isEmpty()) {
 				u.put(k, r.get("user." + k));
 			}
 		}
-		contactChanged(s(u, "entId"));
 		return sv.ok("修改成功", new ArrayList<Map<String, Object>>());
 	}
 
 	private String updateImei(OfficeServer.Req r) {
 		Map<String, Object> u = user(r.get("userId"));
-		if (u == null) {
-			return sv.fail("用户不存在");
-		}
 		u.put("imei", r.get("imei"));
 		u.put("imeiChange", "0");
 		return sv.ok("绑定成功", new ArrayList<Map<String, Object>>());
@@ -378,9 +336,6 @@ final class OfficeApi {
 	// ---- 考勤 ----
 
 	private String queryPunch(OfficeServer.Req r) {
-		if (user(r.get("user.userId")) == null) {
-			return sv.fail("用户不存在");
-		}
 		Map<String, Object> p = punch(r.get("user.userId"), today());
 		String state = p == null || s(p, "inTime").isEmpty() ? "1" : s(p, "outTime").isEmpty() ? "2" : "3";
 		return sv.ok(list(row("state", state)));
@@ -388,9 +343,6 @@ final class OfficeApi {
 
 	private String attendRecord(OfficeServer.Req r) {
 		Map<String, Object> u = user(r.get("attend.userId"));
-		if (u == null) {
-			return sv.fail("用户不存在");
-		}
 		YearMonth ym = YearMonth.now();
 		Map<String, String> c = monthStats(u, ym, null);
 		int[] t = todaySigned(u, "2".equals(r.get("attend.signType")) ? 2 : 1);
@@ -416,18 +368,13 @@ final class OfficeApi {
 	}
 
 	private String listAttend(OfficeServer.Req r) {
-		String entId = r.get("attend.entId");
-		if (entId.isEmpty()) {
-			entId = s(user(r.get("attend.userId")), "entId");
-		}
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> a : sv.select("areas", "entId", entId)) {
+		for (Map<String, Object> a : sv.select("areas", "entId", r.get("attend.entId"))) {
 			List<Map<String, Object>> wifis = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> w : sv.select("wifis", "addrId", s(a, "addrId"))) {
 				wifis.add(row("wifi", s(w, "wifi"), "wifiId", s(w, "wifiId"), "mac", s(w, "mac")));
 			}
-			rows.add(row("addrId", s(a, "addrId"), "attendUser", s(a, "attendUser"), "isUse", s(a, "isUse"),
-					"longitude", s(a, "longitude"), "latitude", s(a, "latitude"), "round", s(a, "round"), "list", wifis));
+			rows.add(row("addrId", s(a, "addrId"), "attendUser", s(a, "attendUser"), "isUse", s(a, "isUse"), "list", wifis));
 		}
 		return sv.ok(page(rows, r.get("pageSize"), r.get("currentPage")));
 	}
@@ -435,9 +382,6 @@ final class OfficeApi {
 	/** 有 addrId 时修改该区域的名称和 Wi-Fi(列表整体替换)，否则新建 */
 	private String addAttend(OfficeServer.Req r) {
 		Map<String, Object> u = user(r.get("attend.userId"));
-		if (u == null) {
-			return sv.fail("用户不存在");
-		}
 		Map<String, Object> a;
 		if (!r.get("attend.addrId").isEmpty()) {
 			a = sv.find("areas", "addrId", r.get("attend.addrId"));
@@ -469,33 +413,13 @@ final class OfficeApi {
 
 	/** 网关签到/签退: method=fixedCheck(Wi-Fi) 或 moveCheck(位置) */
 	private String check(OfficeServer.Req r) {
-		JsonObject d = json(r.get("data"));
-		String userId = str(d, "userId");
-		if (userId.isEmpty() || "0".equals(userId)) {
-			userId = r.get("userId");
-		}
-		int type = d.has("type") && d.get("type").isJsonPrimitive() ? d.get("type").getAsInt() : 0;
-		Map<String, Object> u = user(userId);
-		String[] res = sign(u, type, "fixedCheck".equals(r.get("method")), d);
-		String percent = "";
-		if (u != null) {
-			int[] t = todaySigned(u, type == 2 ? 2 : 1);
-			percent = String.valueOf(t[1] == 0 ? 0 : (int) Math.round(t[0] * 100.0 / t[1]));
-		}
-		return sv.json(row("data", row("status", row("code", res[0], "message", res[1]), "percent", percent)));
+		JsonObject d = JsonParser.parseString(r.get("data")).getAsJsonObject();
+		String[] res = sign(user(r.get("userId")), d.get("type").getAsInt(), "fixedCheck".equals(r.get("method")), d);
+		return sv.json(row("data", row("status", row("code", res[0], "message", res[1]))));
 	}
 
 	/** 判定签到/签退，返回 {code, message}；代码同 NewMainActivity.errorMap */
 	private String[] sign(Map<String, Object> u, int type, boolean fixed, JsonObject d) {
-		if (u == null) {
-			return new String[] { "-1", "考勤规则不满足：用户不存在" };
-		}
-		if (s(u, "kqBeginTime").isEmpty() || s(u, "kqEndTime").isEmpty()) {
-			return new String[] { "-1", "考勤规则不满足：未设置考勤时间" };
-		}
-		if (type != 1 && type != 2) {
-			return new String[] { "-1", "考勤规则不满足：签到类型错误" };
-		}
 		String place = null;
 		if (fixed) {
 			String mac = mac(str(d, "mac"));
@@ -507,9 +431,6 @@ final class OfficeApi {
 				}
 			}
 		} else {
-			if (!"2".equals(s(u, "attendMode"))) {
-				return new String[] { "-1", "考勤规则不满足：您不是外勤考勤人员" };
-			}
 			double lat = num(str(d, "lat"));
 			double lon = num(str(d, "longt"));
 			for (Map<String, Object> a : areasOf(u)) {
@@ -543,8 +464,6 @@ final class OfficeApi {
 			p.put("inDesc", str(d, "attend_desc"));
 			p.put("inPlace", place);
 			p.put("inMode", how);
-			p.put("inImei", str(d, "imei"));
-			p.put("inMobileType", str(d, "mobileType"));
 			return late ? new String[] { "3", "迟到" } : new String[] { "1", "正常签到" };
 		}
 		if (p == null || s(p, "inTime").isEmpty()) {
@@ -595,9 +514,6 @@ final class OfficeApi {
 
 	private String listAttendRecord(OfficeServer.Req r) {
 		Map<String, Object> u = user(r.get("attend.userId"));
-		if (u == null) {
-			return sv.fail("用户不存在");
-		}
 		YearMonth ym;
 		try {
 			ym = YearMonth.parse(r.get("attend.time"));
@@ -651,11 +567,11 @@ final class OfficeApi {
 				item.put("earlyMinute", s(p, "earlyMinute"));
 				item.put("overtimeHour", s(p, "overtimeHour"));
 				item.put("type", isLate ? "1" : isEarly ? "2" : "5");
-			} else if (covered("leaves", userId, day, "startDate", "endDate")) {
+			} else if (covered("leaves", userId, day)) {
 				leave++;
 				item.put("type", "4");
 			} else if (d.isBefore(today) && d.getDayOfWeek() != DayOfWeek.SATURDAY
-					&& d.getDayOfWeek() != DayOfWeek.SUNDAY && !covered("travels", userId, day, "startDate", "endDate")) {
+					&& d.getDayOfWeek() != DayOfWeek.SUNDAY && !covered("travels", userId, day)) {
 				out++;
 				item.put("type", "3");
 			}
@@ -675,10 +591,10 @@ final class OfficeApi {
 	}
 
 	/** 该日是否在已批准的请假/出差期间内 */
-	private boolean covered(String table, String userId, String day, String startKey, String endKey) {
+	private boolean covered(String table, String userId, String day) {
 		for (Map<String, Object> l : sv.select(table, "userId", userId)) {
-			String start = s(l, startKey).length() >= 10 ? s(l, startKey).substring(0, 10) : s(l, startKey);
-			String end = s(l, endKey).length() >= 10 ? s(l, endKey).substring(0, 10) : s(l, endKey);
+			String start = s(l, "startDate").length() >= 10 ? s(l, "startDate").substring(0, 10) : s(l, "startDate");
+			String end = s(l, "endDate").length() >= 10 ? s(l, "endDate").substring(0, 10) : s(l, "endDate");
 			if ("2".equals(s(l, "state")) && start.compareTo(day) <= 0 && end.compareTo(day) >= 0) {
 				return true;
 			}
@@ -709,7 +625,7 @@ final class OfficeApi {
 			return sv.fail("未获取到位置");
 		}
 		Map<String, Object> c = nearestCity(lat, lon);
-		return sv.ok(list(row("city", s(c, "city"), "temp", s(c, "temp"), "weather", s(c, "weather"),
+		return sv.ok(list(row("temp", s(c, "temp"), "weather", s(c, "weather"),
 				"weatherIndex", s(c, "weatherIndex"))));
 	}
 
@@ -726,33 +642,15 @@ final class OfficeApi {
 		return best;
 	}
 
-	private String syncKqTimes(OfficeServer.Req r) {
-		Map<String, Object> p = punch(r.get("userId"), today());
-		int n = p == null ? 0 : (s(p, "inTime").isEmpty() ? 0 : 1) + (s(p, "outTime").isEmpty() ? 0 : 1);
-		return sv.rootEnvelope("1", "", row("syncKqTimes", String.valueOf(n)));
-	}
-
-	private String checkList(OfficeServer.Req r) {
-		List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> p : sv.select("punches", "userId", r.get("userId"))) {
-			data.add(0, row("checkDate", s(p, "date"), "inStatus", (int) zero(num(s(p, "inState"))),
-					"outStatus", (int) zero(num(s(p, "outState"))), "inTimes", s(p, "inTime").isEmpty() ? 0 : 1,
-					"outTimes", s(p, "outTime").isEmpty() ? 0 : 1));
-		}
-		return sv.rootEnvelope("1", "", data);
-	}
-
 	// ---- 请假 / 出差(审批人为申请人的上级) ----
 
-	private String addLeave(String userId, String dictId, String startDate, String startTime, String endDate,
-			String endTime, String leaveDay, String leaveDesc) {
-		Map<String, Object> u = user(userId);
-		if (u == null) {
-			return sv.fail("用户不存在");
-		}
-		sv.insert("leaves", row("leaveId", sv.nextId("leaves"), "userId", userId, "userName", s(u, "userName"),
-				"dictId", dictId, "typeName", dictName("LEAVE", dictId), "startDate", startDate, "startTime", startTime,
-				"endDate", endDate, "endTime", endTime, "leaveDay", leaveDay, "leaveDesc", leaveDesc, "state", "1",
+	private String addLeave(OfficeServer.Req r) {
+		Map<String, Object> u = user(r.get("userId"));
+		String dictId = r.get("userLeave.dictId");
+		sv.insert("leaves", row("leaveId", sv.nextId("leaves"), "userId", s(u, "userId"), "userName", s(u, "userName"),
+				"dictId", dictId, "typeName", dictName("LEAVE", dictId), "startDate", r.get("userLeave.startDate"),
+				"startTime", r.get("startTime"), "endDate", r.get("userLeave.endDate"), "endTime", r.get("endTime"),
+				"leaveDay", r.get("userLeave.leaveDay"), "leaveDesc", r.get("userLeave.leaveDesc"), "state", "1",
 				"approverId", s(u, "parentId"), "flowUserId", "", "flowTime", "", "flowUserDesc", "", "lastTime", now()));
 		return sv.ok("请假申请已提交", new ArrayList<Map<String, Object>>());
 	}
@@ -801,9 +699,6 @@ final class OfficeApi {
 
 	private String saveTravel(OfficeServer.Req r) {
 		Map<String, Object> u = user(r.get("userId"));
-		if (u == null) {
-			return sv.fail("用户不存在");
-		}
 		Map<String, Object> t;
 		if (r.key.endsWith("updateTravel")) {
 			t = sv.find("travels", "travelId", r.get("travel.travelId"));
@@ -903,9 +798,8 @@ final class OfficeApi {
 	// ---- 日报 ----
 
 	private String workDayList(OfficeServer.Req r) {
-		String who = r.get("workDay.userId").isEmpty() ? r.get("userId") : r.get("workDay.userId");
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> w : sv.select("workDays", "userId", who)) {
+		for (Map<String, Object> w : sv.select("workDays", "userId", r.get("workDay.userId"))) {
 			rows.add(0, w);
 		}
 		return sv.ok(page(rows, r.get("pageSize"), r.get("currentPage")));
@@ -913,9 +807,6 @@ final class OfficeApi {
 
 	private String saveWorkDay(OfficeServer.Req r) {
 		Map<String, Object> u = user(r.get("userId"));
-		if (u == null) {
-			return sv.fail("用户不存在");
-		}
 		Map<String, Object> w;
 		if (r.key.endsWith("updateWorkDay")) {
 			w = sv.find("workDays", "workId", r.get("workDay.workId"));
@@ -1011,9 +902,6 @@ final class OfficeApi {
 
 	private String saveCustome(OfficeServer.Req r) {
 		Map<String, Object> u = user(r.get("userId"));
-		if (u == null) {
-			return sv.fail("用户不存在");
-		}
 		Map<String, Object> c;
 		if (r.key.endsWith("updateCustome")) {
 			c = sv.find("customers", "customeId", r.get("custome.customeId"));
@@ -1034,17 +922,6 @@ final class OfficeApi {
 			}
 		}
 		return sv.ok("客户保存成功", new ArrayList<Map<String, Object>>());
-	}
-
-	/** 旧接口: 修改客户位置(JSON {customeId, longt, lat}) */
-	private String customePos(OfficeServer.Req r) {
-		Map<String, Object> c = sv.find("customers", "customeId", r.get("customeId"));
-		if (c == null) {
-			return sv.fail("客户不存在");
-		}
-		c.put("longitude", r.get("longt"));
-		c.put("latitude", r.get("lat"));
-		return sv.ok("修改成功", new ArrayList<Map<String, Object>>());
 	}
 
 	private String deleteCustome(OfficeServer.Req r) {
@@ -1114,9 +991,8 @@ final class OfficeApi {
 	}
 
 	private String visitList(OfficeServer.Req r) {
-		String who = r.get("customeVisit.userId").isEmpty() ? r.get("userId") : r.get("customeVisit.userId");
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> v : sv.select("visits", "userId", who)) {
+		for (Map<String, Object> v : sv.select("visits", "userId", r.get("customeVisit.userId"))) {
 			if (r.get("customeVisit.customId").isEmpty() || r.get("customeVisit.customId").equals(s(v, "customId"))) {
 				rows.add(0, visitRow(v));
 			}
@@ -1124,38 +1000,21 @@ final class OfficeApi {
 		return sv.ok(page(rows, r.get("pageSize"), r.get("currentPage")));
 	}
 
-	/** 新增(返回 visitId)或修改拜访；locDistance 为拜访点到客户位置的距离(米) */
-	private String saveVisit(OfficeServer.Req r) {
-		Map<String, Object> u = user(r.get("userId"));
-		if (u == null) {
-			return sv.fail("用户不存在");
-		}
+	/** 新增拜访，返回 visitId；locDistance 为拜访点到客户位置的距离(米) */
+	private String addVisit(OfficeServer.Req r) {
 		Map<String, Object> c = sv.find("customers", "customeId", r.get("customeVisit.customId"));
 		if (c == null) {
 			return sv.fail("客户不存在");
 		}
-		Map<String, Object> v;
-		if (r.key.endsWith("updateCustomeVisit")) {
-			v = sv.find("visits", "visitId", r.get("customeVisit.visitId"));
-			if (v == null || !s(v, "userId").equals(r.get("userId"))) {
-				return sv.fail("拜访记录不存在");
-			}
-		} else {
-			v = sv.insert("visits", row("visitId", sv.nextId("visits"), "userId", s(u, "userId"), "img", "",
-					"inputTime", now()));
-		}
 		Map<String, Object> p = sv.find("persons", "personId", r.get("customeVisit.personId"));
-		v.put("customId", s(c, "customeId"));
-		v.put("customeName", s(c, "customeName"));
-		v.put("personId", r.get("customeVisit.personId"));
-		v.put("personNm", s(p, "personName"));
-		v.put("content", r.get("customeVisit.content"));
-		v.put("visitTime", r.get("customeVisit.visitTime"));
-		v.put("longitude", r.get("customeVisit.longitude"));
-		v.put("latitude", r.get("customeVisit.latitude"));
 		double d = distance(num(r.get("customeVisit.latitude")), num(r.get("customeVisit.longitude")),
 				num(s(c, "latitude")), num(s(c, "longitude")));
-		v.put("locDistance", Double.isNaN(d) ? "" : String.valueOf(Math.round(d)));
+		Map<String, Object> v = sv.insert("visits", row("visitId", sv.nextId("visits"), "userId", r.get("userId"),
+				"img", "", "inputTime", now(), "customId", s(c, "customeId"), "customeName", s(c, "customeName"),
+				"personId", r.get("customeVisit.personId"), "personNm", s(p, "personName"),
+				"content", r.get("customeVisit.content"), "visitTime", r.get("customeVisit.visitTime"),
+				"longitude", r.get("customeVisit.longitude"), "latitude", r.get("customeVisit.latitude"),
+				"locDistance", Double.isNaN(d) ? "" : String.valueOf(Math.round(d))));
 		return sv.ok("拜访保存成功", list(row("visitId", s(v, "visitId"))));
 	}
 
@@ -1196,19 +1055,6 @@ final class OfficeApi {
 		return sv.ok("删除成功", new ArrayList<Map<String, Object>>());
 	}
 
-	private String visitDetail(OfficeServer.Req r) {
-		Map<String, Object> v = sv.find("visits", "visitId", r.get("visitId"));
-		if (v == null) {
-			return sv.rootEnvelope("0", "拜访记录不存在", row());
-		}
-		Map<String, Object> m = visitRow(v);
-		return sv.rootEnvelope("1", "", row("visitId", (int) zero(num(s(v, "visitId"))),
-				"customeId", (int) zero(num(s(v, "customId"))), "personId", (int) zero(num(s(v, "personId"))),
-				"content", s(m, "content"), "visitTime", s(m, "visitTime"), "customeName", s(m, "customeName"),
-				"personNm", s(m, "personNm"), "lon", zero(num(s(v, "longitude"))), "lat", zero(num(s(v, "latitude"))),
-				"locDistance", (int) zero(num(s(v, "locDistance"))), "imges", s(v, "img")));
-	}
-
 	// ---- 员工、位置与轨迹 ----
 
 	private Map<String, Object> staffRow(Map<String, Object> u, String viewerId) {
@@ -1239,58 +1085,44 @@ final class OfficeApi {
 	/** all: 同企业全部；belong: 我的下属；near: 附近(有位置)的同事，按距离排序 */
 	private String staffList(OfficeServer.Req r, String which) {
 		Map<String, Object> me = user(r.get("userId"));
-		if (me == null) {
-			return sv.fail("用户不存在");
-		}
 		double lat = num(r.get("lat"));
 		double lon = num(r.get("lon"));
 		if ("near".equals(which) && (Double.isNaN(lat) || Double.isNaN(lon))) {
 			return sv.fail("未获取到位置");
 		}
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		List<Double> dist = new ArrayList<Double>();
 		for (Map<String, Object> u : sv.select("users", "entId", s(me, "entId"))) {
 			if ("belong".equals(which) && !s(u, "parentId").equals(s(me, "userId"))) {
 				continue;
 			}
+			Map<String, Object> m = staffRow(u, s(me, "userId"));
 			if ("near".equals(which)) {
-				Map<String, Object> p = lastPoint(s(u, "userId"));
-				double d = p == null ? Double.NaN
-						: distance(lat, lon, num(s(p, "latitude")), num(s(p, "longitude")));
+				double d = distance(lat, lon, num(s(m, "lat")), num(s(m, "lon")));
 				if (u == me || Double.isNaN(d) || d > NEAR_RADIUS) {
 					continue;
 				}
-				int i = 0;
-				while (i < dist.size() && dist.get(i) <= d) {
-					i++;
-				}
-				dist.add(i, d);
-				rows.add(i, staffRow(u, s(me, "userId")));
-				continue;
 			}
-			rows.add(staffRow(u, s(me, "userId")));
+			rows.add(m);
+		}
+		if ("near".equals(which)) {
+			rows.sort(Comparator.comparingDouble(m -> distance(lat, lon, num(s(m, "lat")), num(s(m, "lon")))));
 		}
 		return sv.ok(page(rows, r.get("pageSize"), r.get("currentPage")));
 	}
 
-	/** 员工最新位置(subUserId 为空时为本人) */
+	/** 下属的最新位置 */
 	private String userLocation(OfficeServer.Req r) {
-		String who = r.get("subUserId").isEmpty() ? r.get("userId") : r.get("subUserId");
-		Map<String, Object> p = lastPoint(who);
+		Map<String, Object> p = lastPoint(r.get("subUserId"));
 		if (p == null) {
 			return sv.ok("没有位置信息", new ArrayList<Map<String, Object>>());
 		}
-		return sv.ok(list(row("lat", s(p, "latitude"), "lon", s(p, "longitude"), "latitude", s(p, "latitude"),
-				"longitude", s(p, "longitude"), "posDesc", place(num(s(p, "latitude")), num(s(p, "longitude"))),
-				"inputTime", s(p, "gpstime"))));
+		return sv.ok(list(row("lat", s(p, "latitude"), "lon", s(p, "longitude"),
+				"posDesc", place(num(s(p, "latitude")), num(s(p, "longitude"))), "inputTime", s(p, "gpstime"))));
 	}
 
 	/** 微地图搜索: 姓名/电话含关键字且有位置的同事(type 1)，名称/地址/电话含关键字且有位置的客户(type 0) */
 	private String mapSearch(OfficeServer.Req r) {
 		Map<String, Object> me = user(r.get("userId"));
-		if (me == null) {
-			return sv.fail("用户不存在");
-		}
 		String key = r.get("keynum").trim();
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> u : sv.select("users", "entId", s(me, "entId"))) {
@@ -1312,10 +1144,10 @@ final class OfficeApi {
 		return sv.ok(rows);
 	}
 
-	void addPoint(String userId, double lon, double lat, double speed, double bearing, String time, String source) {
+	void addPoint(String userId, double lon, double lat, double speed, double bearing, String time) {
 		sv.insert("points", row("pointId", sv.nextId("points"), "userId", userId, "longitude", String.valueOf(lon),
 				"latitude", String.valueOf(lat), "speed", String.valueOf(speed), "direction", String.valueOf(bearing),
-				"gpstime", time, "source", source));
+				"gpstime", time));
 	}
 
 	private Map<String, Object> lastPoint(String userId) {
@@ -1346,7 +1178,7 @@ final class OfficeApi {
 			if (f.length < 7 || user(f[0]) == null || Double.isNaN(num(f[2])) || Double.isNaN(num(f[3]))) {
 				continue;
 			}
-			addPoint(f[0], num(f[2]), num(f[3]), zero(num(f[4])), zero(num(f[5])), f[6], "http");
+			addPoint(f[0], num(f[2]), num(f[3]), zero(num(f[4])), zero(num(f[5])), f[6]);
 			n++;
 		}
 		return sv.ok("上传" + n + "个位置点", new ArrayList<Map<String, Object>>());
@@ -1428,15 +1260,10 @@ final class OfficeApi {
 
 	// ---- 通知 ----
 
-	private List<Map<String, Object>> notices(String userId) {
-		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>(
-				sv.select("notices", "entId", s(user(userId), "entId")));
-		rows.sort(Comparator.comparing((Map<String, Object> n) -> s(n, "publishTime")).reversed());
-		return rows;
-	}
-
 	private String noticeList(OfficeServer.Req r) {
-		return sv.ok(page(notices(r.get("userId")), r.get("pageSize"), r.get("currentPage")));
+		List<Map<String, Object>> rows = sv.select("notices", "entId", s(user(r.get("userId")), "entId"));
+		rows.sort(Comparator.comparing((Map<String, Object> n) -> s(n, "publishTime")).reversed());
+		return sv.ok(page(rows, r.get("pageSize"), r.get("currentPage")));
 	}
 
 	private String noticeInfo(OfficeServer.Req r) {
@@ -1448,19 +1275,11 @@ final class OfficeApi {
 				"publishTime", s(n, "publishTime"), "noticeType", s(n, "noticeType"), "content", s(n, "content"))));
 	}
 
-	/** 旧接口: 查询串为 JSON {"userId":...}，根级 status */
-	private String notice(OfficeServer.Req r) {
-		return sv.rootEnvelope("1", "", notices(str(jsonParam(r), "userId")));
-	}
-
 	// ---- 企业、部门、员工 ----
 
 	/** 注册企业: 企业 + 根部门 + 管理员(roleType 1) */
 	private String addBoss(OfficeServer.Req r) {
 		String login = r.get("user.loginName");
-		if (login.isEmpty() || r.get("user.password").isEmpty() || r.get("user.entName").isEmpty()) {
-			return sv.fail("请填写完整的注册信息");
-		}
 		if (sv.find("users", "loginName", login) != null) {
 			return sv.fail("该账号已注册");
 		}
@@ -1475,28 +1294,10 @@ final class OfficeApi {
 		return sv.ok("注册成功", list(row("entId", entId, "groupId", groupId, "userId", userId)));
 	}
 
-	private String rootGroup(String entId) {
-		for (Map<String, Object> g : sv.select("groups", "entId", entId)) {
-			if ("0".equals(s(g, "parentId"))) {
-				return s(g, "groupId");
-			}
-		}
-		return "";
-	}
-
-	private List<Map<String, Object>> children(String entId, String parentId) {
-		String parent = parentId.isEmpty() ? rootGroup(entId) : parentId;
-		return sv.select("groups", "parentId", parent);
-	}
-
 	/** 部门: 第 k 个名称改第 k 个已有子部门的名称，没有则新建 */
 	private String addGroup(OfficeServer.Req r) {
-		String entId = r.get("group.entId").isEmpty() ? s(user(r.get("group.createId")), "entId") : r.get("group.entId");
-		if (sv.find("enterprises", "entId", entId) == null) {
-			return sv.fail("企业不存在");
-		}
-		String parent = r.get("group.parentId").isEmpty() ? rootGroup(entId) : r.get("group.parentId");
-		List<Map<String, Object>> kids = children(entId, parent);
+		String parent = r.get("group.parentId");
+		List<Map<String, Object>> kids = sv.select("groups", "parentId", parent);
 		for (int k = 0; k < 5; k++) {
 			String name = r.get("group.groupList[" + k + "].groupName").trim();
 			if (name.isEmpty()) {
@@ -1506,55 +1307,39 @@ final class OfficeApi {
 				kids.get(k).put("groupName", name);
 			} else {
 				sv.insert("groups", row("groupId", sv.nextId("groups"), "groupName", name, "parentId", parent,
-						"entId", entId, "createId", r.get("group.createId")));
+						"entId", r.get("group.entId"), "createId", r.get("group.createId")));
 			}
 		}
-		contactChanged(entId);
 		return sv.ok("部门保存成功", new ArrayList<Map<String, Object>>());
 	}
 
 	private String listGroup(OfficeServer.Req r) {
-		String entId = r.get("group.entId").isEmpty() ? s(user(r.get("group.createId")), "entId") : r.get("group.entId");
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> g : children(entId, r.get("group.parentId"))) {
+		for (Map<String, Object> g : sv.select("groups", "parentId", r.get("group.parentId"))) {
 			rows.add(row("groupId", s(g, "groupId"), "groupName", s(g, "groupName")));
 		}
 		return sv.ok(page(rows, r.get("pageSize"), r.get("currentPage")));
 	}
 
-	/** 新增员工: 登录名为手机号，生成 6 位数字密码 */
+	/** 新增员工: 登录名为手机号，生成 6 位数字密码，没选部门时归根部门 */
 	private String addUser(OfficeServer.Req r) {
-		Map<String, Object> creator = user(r.get("user.createId"));
-		String entId = r.get("user.entId").isEmpty() ? s(creator, "entId") : r.get("user.entId");
-		if (sv.find("enterprises", "entId", entId) == null) {
-			return sv.fail("企业不存在");
-		}
+		String entId = r.get("user.entId");
 		String phone = r.get("user.phone").trim();
-		if (phone.isEmpty()) {
-			return sv.fail("请输入手机号码");
-		}
 		if (sv.find("users", "loginName", phone) != null) {
 			return sv.fail("该手机号已注册");
 		}
+		String groupId = r.get("user.groupId");
+		if (groupId.isEmpty()) {
+			// 企业的第一个部门是注册时建的根部门
+			groupId = s(sv.find("groups", "entId", entId), "groupId");
+		}
 		String password = String.format("%06d", random.nextInt(1000000));
-		String userId = sv.nextId("users");
-		Map<String, Object> u = sv.insert("users", sv.user(userId, phone, password, r.get("user.userName"), entId,
-				r.get("user.groupId").isEmpty() ? rootGroup(entId) : r.get("user.groupId"),
-				r.get("user.parentId").isEmpty() ? r.get("user.createId") : r.get("user.parentId"), "2", today()));
+		Map<String, Object> u = sv.insert("users", sv.user(sv.nextId("users"), phone, password, r.get("user.userName"),
+				entId, groupId, r.get("user.parentId"), "2", today()));
 		u.put("email", r.get("user.email"));
 		u.put("addressId", r.get("user.addressId"));
-		if (!r.get("user.attendMode").isEmpty()) {
-			u.put("attendMode", r.get("user.attendMode"));
-		}
-		contactChanged(entId);
-		return sv.ok("员工添加成功", list(row("loginName", phone, "password", password, "userId", userId)));
-	}
-
-	private void contactChanged(String entId) {
-		Map<String, Object> ent = sv.find("enterprises", "entId", entId);
-		if (ent != null) {
-			ent.put("contactVer", String.valueOf((int) zero(num(s(ent, "contactVer"))) + 1));
-		}
+		u.put("attendMode", r.get("user.attendMode"));
+		return sv.ok("员工添加成功", list(row("loginName", phone, "password", password)));
 	}
 
 	// ---- 工具 ----
@@ -1621,29 +1406,9 @@ final class OfficeApi {
 		}
 	}
 
-	private static JsonObject json(String text) {
-		try {
-			JsonElement e = JsonParser.parseString(text);
-			return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
-		} catch (RuntimeException e) {
-			return new JsonObject();
-		}
-	}
-
-	/** 整个查询串是 URL 编码的 JSON 的旧接口 */
-	private static JsonObject jsonParam(OfficeServer.Req r) {
-		for (Iterator<String> it = r.p.keySet().iterator(); it.hasNext();) {
-			String k = it.next();
-			if (k.trim().startsWith("{")) {
-				return json(k);
-			}
-		}
-		return new JsonObject();
-	}
-
+	/** 签到数据 JSON 的字段(Gson 不写空值) */
 	private static String str(JsonObject o, String key) {
-		JsonElement e = o.get(key);
-		return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? "" : e.getAsString();
+		return o.has(key) ? o.get(key).getAsString() : "";
 	}
 
 	/** 拼音首字母(GB2312 一级汉字按区位范围)，非字母为 "#" */

@@ -6,9 +6,6 @@ package officeserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,7 +17,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.charset.Charset;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -233,11 +230,6 @@ public class OfficeServer {
 		return gson.toJson(o);
 	}
 
-	/** 根级 status 的旧接口: {"status":{...},"data":...} */
-	String rootEnvelope(String code, String message, Object data) {
-		return gson.toJson(row("status", row("code", code, "message", message), "data", data));
-	}
-
 	static List<Map<String, Object>> list(Map<String, Object> one) {
 		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
 		l.add(one);
@@ -246,9 +238,8 @@ public class OfficeServer {
 
 	// ---- HTTP ----
 
-	/** 一次请求: 路径键(如 "app1/loginApp")、参数(查询串 + 表单/JSON/multipart)、上传文件、原始请求体 */
+	/** 一次请求: 路径键(如 "app1/loginApp")、参数(查询串 + 表单/multipart)、上传文件、原始请求体 */
 	static final class Req {
-		String method;
 		String key;
 		String contentType;
 		byte[] body;
@@ -265,13 +256,11 @@ public class OfficeServer {
 	private void exchange(HttpExchange ex) throws IOException {
 		try {
 			Req r = new Req();
-			r.method = ex.getRequestMethod();
 			r.key = ex.getRequestURI().getRawPath().replaceFirst("^/+", "");
 			r.contentType = ex.getRequestHeaders().getFirst("Content-Type");
 			r.body = readAll(ex.getRequestBody());
-			Charset cs = charset(r.contentType);
-			parseQuery(ex.getRequestURI().getRawQuery(), StandardCharsets.UTF_8, r.p);
-			parseBody(r, cs);
+			parseQuery(ex.getRequestURI().getRawQuery(), r.p);
+			parseBody(r);
 
 			byte[] file = file(r.key);
 			if (file != null) {
@@ -326,56 +315,17 @@ public class OfficeServer {
 		return out.toByteArray();
 	}
 
-	private static Charset charset(String contentType) {
-		if (contentType != null) {
-			for (String part : contentType.split(";")) {
-				part = part.trim();
-				if (part.toLowerCase().startsWith("charset=")) {
-					try {
-						return Charset.forName(part.substring(8).replace("\"", ""));
-					} catch (RuntimeException e) {
-						break;
-					}
-				}
-			}
-		}
-		return StandardCharsets.UTF_8;
-	}
-
-	/** 请求体: multipart(上传)、JSON 对象、否则按表单解析；查询串中已有的参数优先 */
-	private static void parseBody(Req r, Charset cs) {
+	/** 请求体: multipart(上传)或表单；字符串请求体(postRequest)只是 URL 本身，参数已在查询串里 */
+	private static void parseBody(Req r) {
 		String type = r.contentType == null ? "" : r.contentType.toLowerCase();
-		if (r.body.length == 0 || type.startsWith("application/octet-stream")) {
-			return;
-		}
 		if (type.startsWith("multipart/")) {
 			parseMultipart(r);
-			return;
-		}
-		String text = new String(r.body, cs).trim();
-		if (text.startsWith("{")) {
-			try {
-				JsonObject o = JsonParser.parseString(text).getAsJsonObject();
-				for (Map.Entry<String, JsonElement> e : o.entrySet()) {
-					if (!r.p.containsKey(e.getKey()) && e.getValue().isJsonPrimitive()) {
-						r.p.put(e.getKey(), e.getValue().getAsString());
-					}
-				}
-			} catch (RuntimeException e) {
-				// 不是 JSON
-			}
-			return;
-		}
-		Map<String, String> form = new LinkedHashMap<String, String>();
-		parseQuery(text, cs, form);
-		for (Map.Entry<String, String> e : form.entrySet()) {
-			if (!r.p.containsKey(e.getKey())) {
-				r.p.put(e.getKey(), e.getValue());
-			}
+		} else if (type.startsWith("application/x-www-form-urlencoded")) {
+			parseQuery(new String(r.body, StandardCharsets.UTF_8), r.p);
 		}
 	}
 
-	static void parseQuery(String raw, Charset cs, Map<String, String> into) {
+	static void parseQuery(String raw, Map<String, String> into) {
 		if (raw == null || raw.isEmpty()) {
 			return;
 		}
@@ -386,29 +336,8 @@ public class OfficeServer {
 			int eq = pair.indexOf('=');
 			String k = eq < 0 ? pair : pair.substring(0, eq);
 			String v = eq < 0 ? "" : pair.substring(eq + 1);
-			into.put(decode(k, cs), decode(v, cs));
+			into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
 		}
-	}
-
-	/** 表单解码: %XX 为字节、'+' 为空格；原样的非 ASCII 字符按 UTF-8 */
-	static String decode(String s, Charset cs) {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			if (c == '+') {
-				out.write(' ');
-			} else if (c == '%' && i + 2 < s.length()
-					&& Character.digit(s.charAt(i + 1), 16) >= 0 && Character.digit(s.charAt(i + 2), 16) >= 0) {
-				out.write(Integer.parseInt(s.substring(i + 1, i + 3), 16));
-				i += 2;
-			} else if (c < 0x80) {
-				out.write(c);
-			} else {
-				byte[] b = String.valueOf(c).getBytes(StandardCharsets.UTF_8);
-				out.write(b, 0, b.length);
-			}
-		}
-		return new String(out.toByteArray(), cs);
 	}
 
 	/** multipart/form-data: 文本部分进参数，带 filename 的部分进 files(name, filename, bytes) */
@@ -482,29 +411,17 @@ public class OfficeServer {
 		String result = f.checksumOk ? "00" : "01";
 		StringBuilder extra = new StringBuilder();
 		if (f.checksumOk) {
-			String userId = null;
-			if (f.msgId == 0x50 || f.msgId == 0x51) {
-				userId = f.terminalNumber();
-			} else {
-				for (Map<String, Object> u : table("users")) {
-					String imei = s(u, "imei").replaceFirst("^0+", "");
-					if (!imei.isEmpty() && imei.equals(f.terminalNumber())) {
-						userId = s(u, "userId");
-					}
-				}
-			}
 			List<double[]> pts = new ArrayList<double[]>();
 			List<String> times = new ArrayList<String>();
 			if (!GpsFrames.points(f, pts, times)) {
 				result = "03";
 			}
 			for (int i = 0; i < pts.size(); i++) {
+				// 位置点报文(0x50/0x51)的终端号是用户 ID
 				double[] p = pts.get(i);
-				if (userId != null) {
-					api.addPoint(userId, p[1], p[0], p[2], p[3], times.get(i), "binary");
-				}
+				api.addPoint(f.terminalNumber(), p[1], p[0], p[2], p[3], times.get(i));
 			}
-			if (f.msgId == 0x50 || f.msgId == 0x51 || f.msgId == 0x30) {
+			if (f.msgId == 0x50 || f.msgId == 0x51) {
 				// 区域: 最后一个点最近城市的行政区划代码(BCD 3 字节)
 				String adcode = "000000";
 				if (!pts.isEmpty()) {
@@ -514,7 +431,7 @@ public class OfficeServer {
 				extra.append(adcode);
 			} else if (f.msgId == 0x10) {
 				// 数据版本(值/10 为版本号)
-				extra.append(String.format("%04x", Integer.parseInt(api.dicVer()) * 10));
+				extra.append(String.format("%04x", Integer.parseInt(OfficeApi.DIC_VER) * 10));
 			}
 		}
 		String body = String.format("%04x", f.serial) + String.format("%02x", f.msgId) + result + extra;
