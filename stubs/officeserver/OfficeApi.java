@@ -1,4 +1,4 @@
-// Part of the stand-in company server (not the real one): the endpoints of HttpDataService,
+// Part of the stand-in company server (not the real one): the endpoints of HttpDataService the app sends,
 // answered from the in-memory tables of OfficeServer. Called with the server's lock held.
 package officeserver;
 
