@@ -109,14 +109,14 @@ public class AccessTest extends AppTest {
 		((SeekBar) space.findViewById(R.id.seekbar)).setProgress(100);
 		click(space, R.id.btn_right);
 		back(workspace, pick, space);
-		assertEquals("北纬31.230416 东经121.473701", shown(workspace, R.id.work_place_et));
+		assertEquals("北纬31.230416东经121.473701", shown(workspace, R.id.work_place_et));
 		((ListView) workspace.findViewById(R.id.wifi_list)).performItemClick(null, 0, 0);
 		click(workspace, R.id.btn_right);
 		Intent departmentIntent = nextStarted(workspace);
 		until(() -> server.table("wifis").stream().anyMatch(w -> "XH-Office".equals(w.get("wifi"))));
 		Map<String, Object> area = server.table("areas").get(server.table("areas").size() - 1);
 		assertEquals(boss.get("entId"), area.get("entId"));
-		assertEquals("北纬31.230416 东经121.473701", area.get("attendUser"));
+		assertEquals("北纬31.230416东经121.473701", area.get("attendUser"));
 		assertEquals("1000", area.get("round"));
 		assertEquals(31.230416, Double.parseDouble((String) area.get("latitude")), 1e-6);
 		assertEquals(1, server.table("wifis").stream().filter(w -> area.get("addrId").equals(w.get("addrId"))).count());

@@ -125,6 +125,9 @@ public class CustomerTest extends AppTest {
 		ListView belong = (ListView) activity.findViewById(R.id.belong_me_staff_lv);
 		until(() -> names(belong).size() == 1);
 		assertEquals(List.of("百度在线"), names(belong));
+		// 下属客户加载后，我的客户的一行仍打开它自己的名片
+		Intent card = openRow(activity, mine, "阿里巴巴");
+		assertEquals("阿里巴巴", ((NearCustomer) card.getSerializableExtra(Constant.CUSTOMER_DATA)).getCustomeNm());
 
 		// 附近客户: 服务器按当前位置算距离
 		click(activity, R.id.main_list_near_id);
@@ -544,9 +547,10 @@ public class CustomerTest extends AppTest {
 		click(add, R.id.ll_map_choose_position);
 		Intent choose = nextStarted(add);
 		assertEquals(ChoosePointMapActivity.class.getName(), choose.getComponent().getClassName());
-		shadowOf(add).receiveResult(choose, Constant.CHOOSE_POINT_RESULT_CODE, new Intent()
-				.putExtra("address", "北京市海淀区中关村大街27号").putExtra("latitude", "39.98")
-				.putExtra("longitude", "116.31"));
+		ChoosePointMapActivity map = open(choose);
+		until(() -> shown(map, R.id.address_tv).startsWith("北纬"));
+		click(map, R.id.btn_right);
+		back(add, choose, map);
 		text(add, R.id.cityCode_et, "100080");
 
 		click(add, R.id.btn_right_view);
@@ -557,9 +561,9 @@ public class CustomerTest extends AppTest {
 		assertEquals(dictId("CUSTOME_TYPE", "金融"), c.get("customTypeId"));
 		assertEquals(dictId("AREA", "华东"), c.get("areaId"));
 		assertEquals("4", c.get("customeOperType"));
-		assertEquals("北京市海淀区中关村大街27号", c.get("address"));
-		assertEquals("39.98", c.get("latitude"));
-		assertEquals("116.31", c.get("longitude"));
+		assertEquals("北纬39.908823东经116.397470", c.get("address"));
+		assertEquals("39.908823", c.get("latitude"));
+		assertEquals("116.39747", c.get("longitude"));
 		assertEquals("010-62220000", c.get("fax"));
 		assertEquals("100080", c.get("cityCode"));
 		assertEquals("www.xinghe.cn", c.get("url"));

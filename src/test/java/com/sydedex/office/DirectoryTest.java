@@ -3,6 +3,8 @@ package com.sydedex.office;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -12,6 +14,8 @@ import officeserver.OfficeServer;
 import org.junit.Test;
 
 import com.sydedex.edk.R;
+import com.sydedex.office.controller.Constant;
+import com.sydedex.office.net.response.StaffListResponseBean.Staff;
 import com.sydedex.office.ui.NewMainActivity;
 import com.sydedex.office.ui.StaffListActivity;
 
@@ -49,6 +53,9 @@ public class DirectoryTest extends ColleaguesTest {
 		click(list, R.id.main_list_my_id);
 		until(() -> !names(list, R.id.belong_me_staff_lv).isEmpty());
 		assertEquals(set("体验用户", "张三"), set(names(list, R.id.belong_me_staff_lv)));
+		// a row of 全部 still opens its own colleague once 我的下属 has loaded
+		Intent detail = openRow(list, list.findViewById(R.id.country_lvcountry), "张三");
+		assertEquals("张三", ((Staff) detail.getSerializableExtra(Constant.TRANFOR_DATA)).getUserName());
 
 		click(list, R.id.main_list_near_id);
 		until(() -> !names(list, R.id.near_staff_lv).isEmpty());

@@ -76,7 +76,7 @@ public class MapTest extends AppTest {
 		// 地图载入: 已有的定位经逆地理编码成地址
 		until(() -> marker(map, "") != null);
 		assertEquals("我的位置", shown(map, R.id.title));
-		assertEquals("北纬39.910500 东经116.400300", shown(map, R.id.address_value_tv));
+		assertEquals("北纬39.910500东经116.400300", shown(map, R.id.address_value_tv));
 		// 新的定位
 		fix(39.9106, 116.4004, "北京市东城区东长安街2号");
 		assertEquals("北京市东城区东长安街2号", shown(map, R.id.address_value_tv));

@@ -364,7 +364,7 @@ public class VisitTest extends AppTest {
 		assertEquals("华北机电", shown(detail, R.id.customer_name_tv));
 		assertEquals("李联系", shown(detail, R.id.person_name__tv));
 		assertEquals("华北机电所在大厦", shown(detail, R.id.customer_position_tv));
-		assertEquals("北纬39.910500 东经116.400300", shown(detail, R.id.visit_position_tv));
+		assertEquals("北纬39.910500东经116.400300", shown(detail, R.id.visit_position_tv));
 		assertEquals("第11次拜访", shown(detail, R.id.visit_content_tv));
 		assertEquals("体验用户", shown(detail, R.id.visiter_tv));
 		assertTrue(loaded(detail, R.id.take_photo_iv_1));

@@ -72,7 +72,7 @@ public class WorkspaceTest extends AttendanceBase {
 		((SeekBar) place.findViewById(R.id.seekbar)).setProgress(20);
 		click(place, R.id.btn_right);
 		back(add, pick, place);
-		assertEquals("北纬39.950000 东经116.300000", shown(add, R.id.work_place_et));
+		assertEquals("北纬39.950000东经116.300000", shown(add, R.id.work_place_et));
 
 		// 没选 Wi-Fi 不能保存
 		click(add, R.id.btn_right);
@@ -82,7 +82,7 @@ public class WorkspaceTest extends AttendanceBase {
 		until(() -> "考勤区域保存成功".equals(toast()));
 		assertTrue(add.isFinishing());
 		Map<String, Object> area = server.table("areas").get(server.table("areas").size() - 1);
-		assertEquals("北纬39.950000 东经116.300000", area.get("attendUser"));
+		assertEquals("北纬39.950000东经116.300000", area.get("attendUser"));
 		assertEquals("39.95", area.get("latitude"));
 		assertEquals("116.3", area.get("longitude"));
 		assertEquals("280", area.get("round"));
@@ -92,11 +92,11 @@ public class WorkspaceTest extends AttendanceBase {
 		ModifyWorkspaceActivity again = workspaces(main);
 		assertEquals(2, ((ListView) again.findViewById(R.id.added_wifi_list)).getAdapter().getCount());
 		NewMainActivity signing = mainScreen();
-		until(() -> "北纬39.950000 东经116.300000".equals(shown(signing, R.id.main_location_desc_view)));
+		until(() -> "北纬39.950000东经116.300000".equals(shown(signing, R.id.main_location_desc_view)));
 		click(signing, R.id.sign_btn);
 		confirm("确定考勤签到？");
 		until(() -> "正常签到".equals(toast()));
-		assertEquals("北纬39.950000 东经116.300000", punch().get("inPlace"));
+		assertEquals("北纬39.950000东经116.300000", punch().get("inPlace"));
 	}
 
 	@Test

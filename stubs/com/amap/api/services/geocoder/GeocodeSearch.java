@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK's GeocodeSearch: there is no geocoding server, so a reverse-geocoding query is answered with an address written from the query's own coordinates, e.g. "北纬39.909230 东经116.397428", with rCode 0 (success), delivered on the main thread (not the real SDK)
+// Stand-in for the AMap search SDK's GeocodeSearch: there is no geocoding server, so a reverse-geocoding query is answered with an address written from the query's own coordinates, e.g. "北纬39.909230东经116.397428", with rCode 0 (success), delivered on the main thread (not the real SDK)
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -45,11 +45,11 @@ public class GeocodeSearch {
 		});
 	}
 
-	// 不含逗号：调用方用逗号拼接地址和其他字段
+	// 不含逗号和空格：调用方用逗号拼接地址和其他字段，也把地址直接放进请求的URL
 	private static String formatAddress(LatLonPoint point) {
 		double lat = point.getLatitude();
 		double lon = point.getLongitude();
-		return String.format(Locale.US, "%s%.6f %s%.6f", lat >= 0 ? "北纬" : "南纬", Math.abs(lat),
+		return String.format(Locale.US, "%s%.6f%s%.6f", lat >= 0 ? "北纬" : "南纬", Math.abs(lat),
 				lon >= 0 ? "东经" : "西经", Math.abs(lon));
 	}
 }

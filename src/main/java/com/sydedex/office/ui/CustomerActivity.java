@@ -228,9 +228,8 @@ public class CustomerActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The XListView puts its pull-to-refresh header at row 0, so the adapter index is
-				// one less than the clicked list position.
-				NearCustomer customer=(NearCustomer) adapter.getItem(position-1);
+				// The tapped list's own adapter, past the XListView's pull-to-refresh header at row 0
+				NearCustomer customer=(NearCustomer) parent.getItemAtPosition(position);
 				Intent intent=new Intent();
 				intent.setClass(CustomerActivity.this, CustomerDetailActivity.class);
 				intent.putExtra(Constant.CUSTOMER_DATA, customer);

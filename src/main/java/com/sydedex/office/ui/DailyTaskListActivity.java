@@ -193,8 +193,10 @@ public class DailyTaskListActivity extends BaseActivity implements XListView.IXL
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Constant.ADD_DAILY_RESUTL_CODE) {
-			// Only ADD_DAILY_RESUTL_CODE reloads the list, starting from the current page number,
-			// with the waiting flag on.
+			// Only ADD_DAILY_RESUTL_CODE reloads the list. The reload replaces the list, so it
+			// starts again from page 1 and takes as many rows as the pages loaded so far.
+			pageSize = currentPage * pageSize;
+			currentPage = 1;
 			getDailyTaskList(true);
 		}		
 	}

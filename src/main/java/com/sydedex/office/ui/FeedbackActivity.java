@@ -1,6 +1,5 @@
 package com.sydedex.office.ui;
 
-import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -19,6 +18,7 @@ import com.sydedex.office.controller.Constant;
 import com.sydedex.office.controller.Controller;
 import com.sydedex.office.net.request.FeedbackRequestBean;
 import com.sydedex.office.net.response.BaseResponseBean;
+import com.sydedex.office.utils.SystemUtils;
 import com.sydedex.office.utils.ToastUtil;
 
 public class FeedbackActivity extends BaseActivity implements View.OnClickListener{
@@ -90,8 +90,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		FeedbackRequestBean requestBean = new FeedbackRequestBean();
 		requestBean.setTel(tel);
 		requestBean.setContent(content);
-		// This sends the Android OS release string, not the app's own version.
-		requestBean.setAppVersion(Build.VERSION.RELEASE);
+		requestBean.setAppVersion(SystemUtils.getSystemVersonName(this));
 		Command comm = new Command(Constant.FEEDBACK, handler);
 		comm._param = requestBean;
 		comm._isWaiting = false;

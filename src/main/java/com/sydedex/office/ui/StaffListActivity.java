@@ -370,8 +370,8 @@ public class StaffListActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// 这里要利用adapter.getItem(position)来获取当前position所对应的对象
-				Staff staff = (Staff) mAdapter.getItem(position - 1);
+				// 这里要利用被点击列表的adapter来获取当前position所对应的对象
+				Staff staff = (Staff) parent.getItemAtPosition(position);
 				Intent intent = new Intent(StaffListActivity.this,
 						StaffDetailActivity.class);
 				intent.putExtra(Constant.TRANFOR_DATA, (Staff) staff);

@@ -107,13 +107,21 @@ public class DailyReportTest extends AppTest {
 		assertEquals(12, rows(lv));
 
 		clickRow(lv, 1);
-		DailyTaskDetailActivity detail = open(nextStarted(list));
+		Intent detailIntent = nextStarted(list);
+		DailyTaskDetailActivity detail = open(detailIntent);
 		assertEquals("第11份日报", shown(detail, R.id.work_content_tv));
 		assertEquals("体验用户", shown(detail, R.id.writer_tv));
 		assertEquals("60%", shown(detail, R.id.process_tv));
 		assertEquals("4小时", shown(detail, R.id.work_amount_tv));
 		assertNotNull(visible(detail, R.id.btn_right));
 		assertNotNull(visible(detail, R.id.btn_delete));
+
+		// the detail's back reloads the list, which keeps all the rows loaded so far
+		tap(detail, R.id.btn_left);
+		back(list, detailIntent, detail);
+		settle();
+		assertEquals(12, rows(lv));
+		assertEquals("  第1份日报", rowText(lv, 11, R.id.work_content_tv));
 	}
 
 	@Test

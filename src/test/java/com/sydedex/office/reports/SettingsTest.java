@@ -145,6 +145,7 @@ public class SettingsTest extends AppTest {
 		Map<String, Object> f = server.table("feedback").get(0);
 		assertEquals("签到 页面希望显示地址", f.get("content"));
 		assertEquals(OfficeServer.DEMO_LOGIN, f.get("tel"));
+		assertEquals("1.0", f.get("appVersion"));
 	}
 
 	@Test
