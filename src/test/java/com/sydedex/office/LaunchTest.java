@@ -54,6 +54,11 @@ public class LaunchTest extends AppTest {
 		Activity main = firstStart("");
 		assertEquals("考勤", shown(main, R.id.tv_title));
 		assertEquals("1002", SharedPreferencesUtil.getInstance(main).readUserId());
+		// a list screen with its 添加 button, and the form it opens with its 提交 button
+		Activity list = openFrom(main, R.id.main_office_lin, R.id.menu_btn_gzrb);
+		screenshot(list, "5-daily-list");
+		tap(list, R.id.btn_right);
+		screenshot(open(nextStarted(list)), "6-daily-add");
 	}
 
 	@Test
