@@ -19,14 +19,24 @@ public class MessageDecoder {
 	}
 
 	private static String hexString(byte[] responseByte) {
-		// Every "8e" pair is dropped from the hex text, wherever it falls, so a matching digit
-		// pair that straddles two bytes is removed too and shifts all later offsets.
-		String responseHexString = Tools.bytesToHexString(responseByte).replace("8e", "");
+		// Every byte whose hex text is "8e" is dropped; only whole byte-aligned digit pairs match.
+		String responseHexString = dropByte8e(Tools.bytesToHexString(responseByte));
 		// Skips the first 26 hex digits (13 bytes) and the last 2 (one byte); input shorter than
 		// that throws StringIndexOutOfBoundsException.
 		responseHexString = responseHexString.substring(26, responseHexString.length());
 		responseHexString = responseHexString.substring(0, responseHexString.length() - 2);
 		return responseHexString;
+	}
+
+	private static String dropByte8e(String hex) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < hex.length(); i += 2) {
+			String pair = hex.substring(i, Math.min(i + 2, hex.length()));
+			if (!pair.equals("8e")) {
+				sb.append(pair);
+			}
+		}
+		return sb.toString();
 	}
 
 	public static LoginResponse getLoginResponse(byte[] responseByte) {
