@@ -68,7 +68,11 @@ public class UDPClient {
 			udpClient = new UDPClient(context);
 		} else if (dataGramSocket == null || dataGramSocket.isClosed()) {
 			try {
-				dataGramSocket = new DatagramSocket();
+				DatagramSocket socket = new DatagramSocket(null);
+				socket.setReuseAddress(true);
+				socket.bind(new InetSocketAddress(udpClient.port));
+				socket.setSoTimeout(udpClient.timeout);
+				dataGramSocket = socket;
 			} catch (SocketException e) {
 				e.printStackTrace();
 			}
@@ -95,9 +99,8 @@ public class UDPClient {
 		DatagramPacket packet = new DatagramPacket(resp, resp.length);
 		if (dataGramSocket.isClosed()) {
 
-			// A socket replaced here is also unbound and has no timeout, so receive can block
-			// indefinitely.
-			dataGramSocket = new DatagramSocket();
+			// The socket is replaced as in getInstance: bound to the port, with the timeout.
+			getInstance(null);
 		}
 		dataGramSocket.receive(packet);
 		// The whole buffer of len bytes is returned, not just the received length; trailing bytes
