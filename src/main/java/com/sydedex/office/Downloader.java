@@ -59,6 +59,7 @@ public class Downloader {
 					} catch (IOException e) {
 
 						e.printStackTrace();
+						sendMsg(Down_ERROR, 0);
 
 					} catch (InterruptedException e) {
 
@@ -110,8 +111,12 @@ public class Downloader {
 
 		outputStream = new RandomAccessFile(file, "rw");
 		outputStream.seek(startPosition);
-		if (fileSize <= 0)
-			throw new RuntimeException("无法获知文件大小 ");
+		if (fileSize <= 0) {
+			inputStream.close();
+			outputStream.close();
+			conn.disconnect();
+			throw new IOException("无法获知文件大小 ");
+		}
 		if (inputStream == null) {
 			sendMsg(Down_ERROR, 0);
 			throw new RuntimeException("无法获取文件");
