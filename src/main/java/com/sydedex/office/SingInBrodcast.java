@@ -66,7 +66,7 @@ public class SingInBrodcast extends BroadcastReceiver {
 			notificationIntent.putExtra("singInOrsingOut", "singOut");
 		}
 		PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
-				notificationIntent, 0);
+				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		notification.setLatestEventInfo(mContext, contentTitle, contentText,
 				contentIntent);

@@ -102,6 +102,9 @@ public class TrackingTest extends AttendanceBase {
 		Intent open = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(NewMainActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("singIn", open.getStringExtra("singInOrsingOut"));
+		ring(out);
+		n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+		assertEquals("singOut", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("singInOrsingOut"));
 
 		// 注销后提醒打开登录页
 		ConfigActivity config = open(ConfigActivity.class);
