@@ -86,7 +86,7 @@ public class GalleryAdapter extends BaseAdapter {
         } else {
             try {
                 // Elsewhere the path is a local file. A missing file yields a null bitmap, so
-                // getWidth throws, the exception is caught, and a null view is returned.
+                // getWidth throws, the exception is caught, and an empty view is returned.
                 bmp = getImage(images[position]);
                 iv = new OfficeImageView(context, bmp.getWidth(), bmp.getHeight());
                 iv.setLayoutParams(new Gallery.LayoutParams(
@@ -94,6 +94,9 @@ public class GalleryAdapter extends BaseAdapter {
                 iv.setImageBitmap(bmp);
             } catch (Exception e) {
                 e.printStackTrace();
+                iv = new OfficeImageView(context, BaseActivity.screenWidth / 2, BaseActivity.screenHeight / 2);
+                iv.setLayoutParams(new Gallery.LayoutParams(
+                        -1, -1));
             }
         }
         return iv;
