@@ -140,10 +140,20 @@ public class KQAdapter extends BaseAdapter {
 		}else if("3".equals(item.getType())){//旷工
 			holder.kqKindView.setImageResource(R.drawable.icon_kq_kg);
 			holder.signInView.setText("旷工");
+			holder.signInView.setTextColor(mContext.getResources().getColor(R.color.new_text_color1));
+			holder.signOutView.setText("");
+			holder.lateView.setText("");
+			holder.exitView.setText("");
+			holder.overtimeView.setText("");
 			holder.signDate.setText(item.getTime()+" "+item.getWeekDay());
 		}else if("4".equals(item.getType())){//请假
 			holder.kqKindView.setImageResource(R.drawable.icon_kq_qj);
 			holder.signInView.setText("请假");
+			holder.signInView.setTextColor(mContext.getResources().getColor(R.color.new_text_color1));
+			holder.signOutView.setText("");
+			holder.lateView.setText("");
+			holder.exitView.setText("");
+			holder.overtimeView.setText("");
 			holder.signDate.setText(item.getTime()+" "+item.getWeekDay());
 		}else if("5".equals(item.getType())){//正常
 			holder.kqKindView.setImageResource(R.drawable.icon_kq_ok);
