@@ -285,7 +285,7 @@ public class Controller {
 	 * Expects msg.obj to be the Command. A matching waiting entry is removed whether or not it was
 	 * cancelled. If it was cancelled, the reply is still delivered but with _isSuccess 500.
 	 */
-	private boolean isCancelCmd(Message msg) {
+	private synchronized boolean isCancelCmd(Message msg) {
 		boolean bool = false;
 		if (msg != null) {
 			Command temp;
@@ -331,7 +331,7 @@ public class Controller {
 	 * null code becomes "-1". msg.what is the command key, so callers can tell which request
 	 * failed.
 	 */
-	private void comonnResponseFailure(Command currentCmd, String StateCode){
+	private synchronized void comonnResponseFailure(Command currentCmd, String StateCode){
 		Iterator<Command> iterator = _waitingCmds.iterator();
 		while (iterator.hasNext()) {
 			try {
@@ -555,7 +555,7 @@ public class Controller {
 	/**
 	 * 取消命令
 	 */
-	public void cancelCmd() {
+	public synchronized void cancelCmd() {
 		int cmdNum = _waitingCmds.size();
 		if (cmdNum > 0) {
 			Iterator<Command> iterator = 
