@@ -178,10 +178,13 @@ public class CustomerTest extends AppTest {
 		assertEquals("中信银行", shown(edit, R.id.customer_name_et));
 		text(edit, R.id.customer_name_et, "中信银行北京分行");
 		text(edit, R.id.cityCode_et, "100005");
+		// 地址里的空格
+		text(edit, R.id.address_et, "朝阳门北大街 9号");
 		click(edit, R.id.btn_right_view);
 		until(() -> edit.isFinishing());
 		Map<String, Object> c = server.table("customers").get(0);
 		assertEquals("中信银行北京分行", c.get("customeName"));
+		assertEquals("朝阳门北大街 9号", c.get("address"));
 		assertEquals("100005", c.get("cityCode"));
 		assertEquals(dictId("CUSTOME_TYPE", "金融"), c.get("customTypeId"));
 		back(detail, editIntent, edit);

@@ -309,7 +309,7 @@ public class HttpDataService {
 		bodySB.append("&type=");
 		bodySB.append(bean.getType());
 		bodySB.append("&keynum=");
-		bodySB.append(bean.getKeyNm());
+		bodySB.append(URLEncoder.encode(String.valueOf(bean.getKeyNm())));
 		bodySB.append("&pageSize=");
 		bodySB.append(bean.getPageSize());
 		bodySB.append("&currentPage=");
@@ -445,7 +445,8 @@ public class HttpDataService {
 		bodySB.append("userId=");
 		bodySB.append(bean.getUserId());
 		bodySB.append("&custome.customeName=");
-		bodySB.append(bean.getCustomeName());
+		// a space is sent as %20, because the "+" of URLEncoder is taken out of the URL below
+		bodySB.append(URLEncoder.encode(String.valueOf(bean.getCustomeName())).replace("+", "%20"));
 		bodySB.append("&custome.customeOperType=");
 		bodySB.append(bean.getCustomeOperType());
 		bodySB.append("&custome.areaId=");
@@ -453,7 +454,7 @@ public class HttpDataService {
 		bodySB.append("&custome.customTypeId=");
 		bodySB.append(bean.getCustomTypeId());
 		bodySB.append("&custome.address=");
-		bodySB.append(bean.getAddress());
+		bodySB.append(URLEncoder.encode(String.valueOf(bean.getAddress())).replace("+", "%20"));
 		bodySB.append("&custome.phone=");
 		bodySB.append(bean.getPhone());
 		bodySB.append("&custome.province=");
@@ -499,7 +500,7 @@ public class HttpDataService {
 		bodySB.append("&custome.customeId=");
 		bodySB.append(bean.getCustomerId());
 		bodySB.append("&custome.customeName=");
-		bodySB.append(bean.getCustomeName());
+		bodySB.append(URLEncoder.encode(String.valueOf(bean.getCustomeName())));
 		bodySB.append("&custome.customeOperType=");
 		bodySB.append(bean.getCustomeOperType());
 		bodySB.append("&custome.areaId=");
@@ -507,7 +508,7 @@ public class HttpDataService {
 		bodySB.append("&custome.customTypeId=");
 		bodySB.append(bean.getCustomTypeId());
 		bodySB.append("&custome.address=");
-		bodySB.append(bean.getAddress());
+		bodySB.append(URLEncoder.encode(String.valueOf(bean.getAddress())));
 		bodySB.append("&custome.phone=");
 		bodySB.append(bean.getPhone());
 		bodySB.append("&custome.province=");
@@ -551,7 +552,7 @@ public class HttpDataService {
 
 		StringBuffer bodySB = new StringBuffer();
 		bodySB.append(HOST_URL);
-		bodySB.append("weoffice/custome?method=pos&userId=* ");
+		bodySB.append("weoffice/custome?method=pos&userId=");
 		bodySB.append(bean.getUserId());
 		JSONObject json = new JSONObject();
 		json.put("customeId", bean.getCustomeId());
@@ -1012,7 +1013,7 @@ public class HttpDataService {
 		bodySB.append("&userLeave.isRelease=");
 		bodySB.append(bean.getIsRelease());
 		bodySB.append("&userLeave.flowUserDesc=");
-		bodySB.append(bean.getFlowUserDesc());
+		bodySB.append(URLEncoder.encode(String.valueOf(bean.getFlowUserDesc())));
 		HttpGet getMethod = getGETCTWap(bodySB.toString());
 		return HttpConnection.getRequest(getMethod);
 	}
