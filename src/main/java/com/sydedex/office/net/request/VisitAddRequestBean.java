@@ -29,6 +29,10 @@ public class VisitAddRequestBean {
 		return visitId;
 	}
 
+	public void setVisitId(String visitId) {
+		this.visitId = visitId;
+	}
+
 	public String getCustomeId() {
 		return customeId;
 	}
