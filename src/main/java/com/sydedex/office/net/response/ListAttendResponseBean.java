@@ -28,8 +28,8 @@ public class ListAttendResponseBean extends BaseResponseBean{
 	}
 
 	/**
-	 * Serializable with serialVersionUID 1; its wifiList holds WifiInfo, which does not implement
-	 * Serializable, so a non-empty list cannot be serialized.
+	 * Serializable with serialVersionUID 1; its wifiList holds WifiInfo, which is also
+	 * Serializable.
 	 */
 	public static class Attend implements Serializable {
 		
@@ -125,7 +125,7 @@ public class ListAttendResponseBean extends BaseResponseBean{
 	/**
 	 * One wifi point tied to an attendance address: its name, id and mac.
 	 */
-	public static class WifiInfo {
+	public static class WifiInfo implements Serializable {
 		private String wifi;
 
 		private String wifiId;
