@@ -441,8 +441,8 @@ public class StackOverlay implements Runnable {
 	 * 播放
 	 */
 	public void toStart() {
-		// Each call starts a new thread; the previous one exits on its own only once it sees
-		// isStop or !isRun. The flags are set before the thread starts, which would otherwise
+		// Each call starts a new thread; the previous one exits once it sees isStop, !isRun or
+		// that it is no longer the current thread. The flags are set before the thread starts, which would otherwise
 		// end at once on a stale isRun.
 		isStart = true;
 		isStop = false;
@@ -733,7 +733,7 @@ public class StackOverlay implements Runnable {
 	public void run() {
 		try {
 			while (isRun) {
-				if (isStop)
+				if (isStop || thread != Thread.currentThread())
 					return;
 				if (isPause) {
 					// 已暂停，不推进播放
