@@ -102,6 +102,9 @@ public class AddEvectionApplyActivity extends BaseActivity implements View.OnCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
+		if(savedInstanceState!=null){
+			chooseTiem = savedInstanceState.getString("chooseTiem");
+		}
 		mUserId = SharedPreferencesUtil.getInstance(this).readUserId();
 		// A non-null "evection" extra switches the screen into edit mode: the title changes here,
 		// and addEvectionApply sends EDIT_EVECTION with this item's travel id instead of
@@ -113,6 +116,12 @@ public class AddEvectionApplyActivity extends BaseActivity implements View.OnCli
 			setDataToView();
 			titleView.setText("出差修改");
 		}
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("chooseTiem", chooseTiem);
 	}
 	
 	/**
