@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
@@ -30,6 +31,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,6 +78,14 @@ public class VisitTest extends AppTest {
 				c.addRow(new Object[] { FILES.get(uri) });
 			}
 			return c;
+		}
+
+		/** MediaStore.scanFile: 登记路径为 arg 的文件，交回它的 content Uri */
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, media(new File(arg)));
+			return out;
 		}
 
 		@Override
@@ -182,18 +193,21 @@ public class VisitTest extends AppTest {
 		return iv.getDrawable() != null && shadowOf(iv.getDrawable()).getCreatedFromResId() != R.drawable.bg_take_photo;
 	}
 
-	/** 拜访照片的选择: 0 相册，1 相机；设备交回 data 为图片的 Uri */
-	static void photo(Activity addVisit, int source, Uri picture) {
+	/** 拜访照片的选择: 0 相册，交回 data 为图片的 Uri；1 相机，把照片写进 EXTRA_OUTPUT，不交回 data */
+	static void photo(Activity addVisit, int source, File picture) throws IOException {
 		click(addVisit, R.id.take_photo_5);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(source);
 		Intent asked = shadowOf(addVisit).getNextStartedActivity();
 		if (source == 0) {
 			Intent inner = asked.getParcelableExtra(Intent.EXTRA_INTENT);
 			assertEquals(Intent.ACTION_GET_CONTENT, inner.getAction());
+			shadowOf(addVisit).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(media(picture)));
 		} else {
 			assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.getAction());
+			Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+			Files.copy(picture.toPath(), Paths.get(Media.FILES.get(output)), StandardCopyOption.REPLACE_EXISTING);
+			shadowOf(addVisit).receiveResult(asked, Activity.RESULT_OK, null);
 		}
-		shadowOf(addVisit).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(picture));
 	}
 
 	// ---- 新增拜访 ----
@@ -241,8 +255,8 @@ public class VisitTest extends AppTest {
 		assertEquals("北京市东城区东长安街1号", shown(add, R.id.visit_address_tv));
 
 		text(add, R.id.visit_content_et, "洽谈新一季度的设备采购");
-		photo(add, 0, media(gallery));
-		photo(add, 1, media(camera));
+		photo(add, 0, gallery);
+		photo(add, 1, camera);
 		assertNotNull(((ImageView) add.findViewById(R.id.take_photo_iv_2)).getDrawable());
 
 		// 查看第二张照片

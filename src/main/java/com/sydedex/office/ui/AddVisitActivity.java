@@ -209,14 +209,14 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
 			}
 			if (msg.what == Constant.IMAGE_UPLOAD)
 			{
-				// The flag is cleared whatever the upload result is. If the upload fails, the
+				// The flag is cleared only when the upload succeeds. If the upload fails, the
 				// screen stays open with the visit already saved.
-				isTakePhoto = false;
 				ToastUtil.dimissWaitingDialog();
 				Command cmd = (Command) msg.obj;
 				switch (cmd._isSuccess)
 				{
 				case 200:
+					isTakePhoto = false;
 					BaseResponseBean bean = (BaseResponseBean) cmd._resData;
 					setResult(Constant.ADD_VISTI_RESULT_CODE);
 					finish();
@@ -301,6 +301,9 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
 		if (!Util.CheckNetwork(this))
 		{
 			setNetworkDialog(this);
+		} else if (mVisitId != null && isTakePhoto)
+		{
+			updateVisitPhoto();//上传拜访照片
 		} else
 		{
 			addVisit();//新增拜访
@@ -567,6 +570,9 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
 						} else
 						{
 							Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+							imageName = System.currentTimeMillis() + ".jpg";
+							outputFileUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), imageName));
+							intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
 							startActivityForResult(intent, Constant.REQUEST_TO_TAKE_PICTURE);
 						}
 					}
@@ -806,14 +812,18 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
 	 * @param data
 	 */
 	private void getResizeImagePath(Intent data) {
-		Uri uri = data.getData();
-		String[] proj = { MediaStore.Images.Media.DATA };
-		// The path is read from the DATA column of the media store, so the returned Uri has to be
-		// one that the media store can resolve to a file.
-		Cursor cursor = managedQuery(uri, proj, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		picPath = cursor.getString(column_index);
+		Uri uri = data != null ? data.getData() : null;
+		if (uri == null) {
+			picPath = outputFileUri.getPath();
+		} else {
+			String[] proj = { MediaStore.Images.Media.DATA };
+			// The path is read from the DATA column of the media store, so the returned Uri has to be
+			// one that the media store can resolve to a file.
+			Cursor cursor = managedQuery(uri, proj, null, null, null);
+			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			cursor.moveToFirst();
+			picPath = cursor.getString(column_index);
+		}
 		Log.i(TAG, "picPath------->" + picPath);
 		File orgFile = new File(picPath);
 		long size = 0L;// 原始图片的大小(KB)
@@ -940,7 +950,7 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// Returning true consumes the long press, so no click follows.
+		return true;
 	}
 }
