@@ -112,6 +112,9 @@ public class ChoosePointMapActivity extends BaseActivity implements
 
 	@Override
 	public void onRightBtnClick(View view) {
+		if (latlng == null) {
+			return;
+		}
 		Intent intent = new Intent();
 		intent.putExtra("address", addressName);
 		// Coordinates are sent back as strings, not doubles.
