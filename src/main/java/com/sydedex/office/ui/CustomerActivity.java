@@ -175,7 +175,9 @@ public class CustomerActivity extends BaseActivity implements
 	 */
 	private void init(List<NearCustomer> customers,SideBar sideBar,ListView sortListView,TextView dialog) {
 
-		adapter = new CustomerSortAdapter(CustomerActivity.this);
+		if (!isMoreLoad || mMoreCustomer.size()!=0) {
+			adapter = new CustomerSortAdapter(CustomerActivity.this);
+		}
 		// A load-more response is appended to the current list instead of replacing it. The flag
 		// is cleared first, so the next response counts as a fresh load again.
 		if (isMoreLoad)
@@ -258,9 +260,11 @@ public class CustomerActivity extends BaseActivity implements
 						int before, int count) {
 					// 当输入框里面的值为空，更新为原来的列表，否则为过滤数据列表
 					filterData(s.toString());
-					// This runs right after filterData and replaces its result with the DAO
-					// search, so the list ends up showing the database matches.
-					adapter.updateListView(mDao.searchCustomer(s.toString()));
+					// On tab 0 this runs right after filterData and replaces its result with the
+					// DAO search, so the list ends up showing the database matches.
+					if (currentIndex==0) {
+						adapter.updateListView(mDao.searchCustomer(s.toString()));
+					}
 				}
 
 				@Override
@@ -354,6 +358,9 @@ public class CustomerActivity extends BaseActivity implements
 		// sent as strings built from the location's doubles.
 		if (LocationUtils.getIntances(CustomerActivity.this).getLoaction()==null) {
 			Toast.makeText(CustomerActivity.this, "未获取到位置", Toast.LENGTH_LONG).show();
+			nearSortListView.stopRefresh();
+			nearSortListView.stopLoadMore();
+			isMoreLoad = false;
 			return;
 		}
 		mLon=LocationUtils.getIntances(CustomerActivity.this).getLoaction().getLongitude()+"";
@@ -423,6 +430,8 @@ public class CustomerActivity extends BaseActivity implements
 					case 500: {
 						NearCustomerListResponseBean bean=(NearCustomerListResponseBean) cmd._resData;	
 						List<NearCustomer> customers=new ArrayList<NearCustomer>();
+						onLoad();
+						isMoreLoad = false;
 						init(customers, sideBar, sortListView, dialog);
 						if (bean!=null) {
 							showToast(bean.getMsg());
@@ -451,6 +460,8 @@ public class CustomerActivity extends BaseActivity implements
 					case 500: {
 						NearCustomerListResponseBean bean=(NearCustomerListResponseBean) cmd._resData;	
 						List<NearCustomer> customers=new ArrayList<NearCustomer>();
+						onLoad();
+						isMoreLoad = false;
 						init(customers, nearSideBar, nearSortListView, nearDialog);
 						if (bean!=null) {
 							showToast(bean.getMsg());
