@@ -320,6 +320,9 @@ public class CustomerDetailActivity extends BaseActivity implements
 		if(!SystemUtils.apkInstalled("com.autonavi.minimap", this)){
 			showDownloadAmapDialog();
 		}else{
+		if (mCustomerDetail == null) {
+			return;
+		}
 		String lat = mCustomerDetail.getLat();
 		String longt = mCustomerDetail.getLongt();
 		
