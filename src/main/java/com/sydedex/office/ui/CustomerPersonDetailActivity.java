@@ -245,7 +245,7 @@ public class CustomerPersonDetailActivity extends BaseActivity implements
 		showDataToView(mSexTV, bean.getSex());
 		// Only the value "1" selects the first label; every other value, including an empty one,
 		// shows the second.
-		if (bean.getSex().equals("1")) {
+		if ("1".equals(bean.getSex())) {
 			mSexTV.setText("\u7537");
 		} else {
 			mSexTV.setText("\u5973");
