@@ -196,12 +196,13 @@ public class DailyAddActivity extends BaseActivity implements View.OnClickListen
 	
 	/**
 	 * Writes the edited form values back into the same mDailyItem object so the detail screen can
-	 * redisplay them without reloading. The dictionary id is not copied here. The unit suffixes
+	 * redisplay them without reloading. The dictionary id is copied from typeId. The unit suffixes
 	 * are stripped to match the stored format.
 	 */
 	private DailyListResponseBean.DailyItem fillDataFromView() {
 		mDailyItem.setProcess(mProcessTV.getText().toString().replace("%", ""));// 工作进度
 		mDailyItem.setTypeName(mTypeTimeTV.getText().toString());// 工作内容类型
+		mDailyItem.setDictId(typeId);// 工作内容类型ID
 		mDailyItem.setWorkAmount(mWorkAmountTV.getText().toString().replace("小时", ""));// 工作量
 		mDailyItem.setWorkContent(mWorkContentET.getText().toString().trim());// //获取工作内容
 		mDailyItem.setWorkDay(mWorkDayTV.getText().toString());// 工作日期

@@ -176,6 +176,20 @@ public class DailyReportTest extends AppTest {
 		back(detail, editIntent, edit);
 		assertEquals("改过 的内容", shown(detail, R.id.work_content_tv));
 		assertEquals("100%", shown(detail, R.id.process_tv));
+		// 改了项目，不重新加载再改一次: 项目不变回去
+		for (String project : new String[] { "培训", null }) {
+			tap(detail, R.id.btn_right);
+			Intent again = nextStarted(detail);
+			DailyAddActivity edit2 = open(again);
+			if (project != null) {
+				click(edit2, R.id.type_name_rl);
+				choose(project);
+			}
+			click(edit2, R.id.btn_right);
+			until(edit2::isFinishing);
+			back(detail, again, edit2);
+		}
+		assertEquals("培训", server.table("workDays").get(0).get("typeName"));
 
 		tap(detail, R.id.btn_delete);
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sure_btn).performClick();
