@@ -102,11 +102,13 @@ public class EvectionApprovalActivity extends BaseActivity implements IXListView
 	}
 	
 	/**
-	 * Binds a new adapter and the listeners to the given list. Load-more and refresh share this
-	 * path, told apart by isMoreLoad.
+	 * Binds a new adapter and the listeners to the given list, or on load-more updates the bound
+	 * adapter in place. Load-more and refresh share this path, told apart by isMoreLoad.
 	 */
 	private void initData(final List<EvectionApplyItem> eveItems, XListView listView){
-		mAdapter = new EvecionApplyAdapter(this);
+		if (!isMoreLoad || mAdapter == null) {
+			mAdapter = new EvecionApplyAdapter(this);
+		}
 		// On load-more, eveItems is mItems, so each new page is appended to the same list and
 		// later pages accumulate. An empty page only shows a toast and leaves the adapter as it
 		// was.
@@ -119,6 +121,8 @@ public class EvectionApprovalActivity extends BaseActivity implements IXListView
 			}
 			eveItems.addAll(mMoreLeaves);
 			mAdapter.setData(eveItems);
+			mAdapter.notifyDataSetChanged();
+			return;
 		} else {
 			mAdapter.setData(eveItems);
 			onLoad();
