@@ -228,6 +228,8 @@ public class EvectionDetailActivity extends BaseActivity implements
 			mSingInThreeRL.setEnabled(false);
 			mSingInFiveRL.setEnabled(false);
 			mSingInFourRL.setEnabled(false);
+			mStartSinginRL.setEnabled(false);
+			mEndSingInRL.setEnabled(false);
 			mDeleteBtn.setVisibility(View.INVISIBLE);
 			mEditBtn.setVisibility(View.INVISIBLE);
 		}
@@ -336,6 +338,8 @@ public class EvectionDetailActivity extends BaseActivity implements
 			mSingInOneRL.setVisibility(View.GONE);
 			mSingOneLineIV.setVisibility(View.GONE);
 		} else {
+			mSingInOneRL.setVisibility(View.VISIBLE);
+			mSingOneLineIV.setVisibility(View.VISIBLE);
 			mSinginOneTV.setText(desCity1);
 		}
 		desCity2 = mItem.getDestCity2();
@@ -343,6 +347,8 @@ public class EvectionDetailActivity extends BaseActivity implements
 			mSingInTwoRL.setVisibility(View.GONE);
 			mSingTwoLineIV.setVisibility(View.GONE);
 		} else {
+			mSingInTwoRL.setVisibility(View.VISIBLE);
+			mSingTwoLineIV.setVisibility(View.VISIBLE);
 			mSinginTwoTV.setText(desCity2);
 		}
 		desCity3 = mItem.getDestCity3();
@@ -350,6 +356,8 @@ public class EvectionDetailActivity extends BaseActivity implements
 			mSingInThreeRL.setVisibility(View.GONE);
 			mSingThreeLineIV.setVisibility(View.GONE);
 		} else {
+			mSingInThreeRL.setVisibility(View.VISIBLE);
+			mSingThreeLineIV.setVisibility(View.VISIBLE);
 			mSingInThreeTV.setText(desCity3);
 		}
 		desCity4 = mItem.getDestCity4();
@@ -357,6 +365,8 @@ public class EvectionDetailActivity extends BaseActivity implements
 			mSingInFourRL.setVisibility(View.GONE);
 			mSingFourLineIV.setVisibility(View.GONE);
 		} else {
+			mSingInFourRL.setVisibility(View.VISIBLE);
+			mSingFourLineIV.setVisibility(View.VISIBLE);
 			mSingInFourTV.setText(desCity4);
 		}
 		desCity5 = mItem.getDestCity5();
@@ -364,6 +374,8 @@ public class EvectionDetailActivity extends BaseActivity implements
 			mSingInFiveRL.setVisibility(View.GONE);
 			mSingFiveLineIV.setVisibility(View.GONE);
 		} else {
+			mSingInFiveRL.setVisibility(View.VISIBLE);
+			mSingFiveLineIV.setVisibility(View.VISIBLE);
 			mSingInFiveTV.setText(desCity5);
 		}
 		startCity = mItem.getStartCity();
@@ -572,7 +584,7 @@ public class EvectionDetailActivity extends BaseActivity implements
 			mItem = (EvectionApplyResponseBean.EvectionApplyItem) data.getSerializableExtra("evection");
 			initData();
 			// This runs after initData so rows it re-shows are still locked. Rows hidden earlier
-			// stay hidden, because initData only ever sets GONE.
+			// are shown or hidden by initData to match the edited trip.
 			setCitySingInNotCilked();
 			isUpdateEvection = true;
 		}
