@@ -101,7 +101,9 @@ public class LeaveApproveActivity extends BaseActivity implements
 	 */
 	private void initData(final List<LeaveItem> leaves,XListView listView) {
 		mLeaveAdapter = new LeaveListAdapter(this);
+		int firstVisible = 0;
 		if (isMoreLoad) {
+			firstVisible = listView.getFirstVisiblePosition();
 			isMoreLoad =false;
 			listView.stopLoadMore();
 			// An empty next page ends paging with a toast. The page counter was already raised in
@@ -119,6 +121,7 @@ public class LeaveApproveActivity extends BaseActivity implements
 		listView.setXListViewListener(this);
 		listView.setPullLoadEnable(true);
 		listView.setAdapter(mLeaveAdapter);
+		listView.setSelection(firstVisible);
 		listView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
@@ -195,16 +198,28 @@ public class LeaveApproveActivity extends BaseActivity implements
 						mApproveLV.stopLoadMore();
 						mApproveLV.stopRefresh();
 					}else{
-						// With no error body the flag and spinners are left as they are. Status
-						// codes other than 200 and 500 fall through with no handling.
+						// With no error body the flag and spinners are reset as well. Status
+						// codes other than 200 and 500 only reset them.
 						showToast("服务器故障，请联系管理员!");
+						stopLoading();
 					}
+					break;
+				default:
+					stopLoading();
 					break;
 				}
 
 			}
 		};
 	};
+
+	private void stopLoading() {
+		isMoreLoad = false;
+		mNotApproveLV.stopLoadMore();
+		mNotApproveLV.stopRefresh();
+		mApproveLV.stopLoadMore();
+		mApproveLV.stopRefresh();
+	}
 
 	@Override
 	protected void initTitleView(TextView title, Button btnLeft,
@@ -300,10 +315,16 @@ public class LeaveApproveActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Runs after the detail screen reports an approval. It always reloads state "1" using the
-		// current paging counters.
+		// Runs after the detail screen reports an approval. It reloads the current tab's state
+		// from page 1.
 		if(resultCode==Constant.EDIT_LEAVE_RESULT_CODE){
-			getLeaveApproveListData("1",true);
+			if(currentIndex==0){
+				currentNotPager=1;
+				getLeaveApproveListData("1",true);
+			}else if(currentIndex==1){
+				currentPager=1;
+				getLeaveApproveListData("2",true);
+			}
 		}
 	}
 	/**
