@@ -214,8 +214,14 @@ public class LeaveApproveDetailActivity extends BaseActivity implements
 				case HttpStatus.SC_OK:
 					LeaveListResponseBean bean = (LeaveListResponseBean) cmd._resData;
 					List<LeaveItem> items = bean.getItemList();
-					// Only the first item of the detail response is used. An empty list would
-					// throw here.
+					// Only the first item of the detail response is used. An empty list shows a
+					// message and hides the action buttons.
+					if (items == null || items.isEmpty()) {
+						showToast("未找到请假详情");
+						mGobackBtn.setVisibility(View.GONE);
+						mAgreenBtn.setVisibility(View.GONE);
+						break;
+					}
 					mLeaveItem = items.get(0);
 					setDataToView(mLeaveItem);
 					break;
