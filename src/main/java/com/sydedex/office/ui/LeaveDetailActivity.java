@@ -64,7 +64,9 @@ public class LeaveDetailActivity extends BaseActivity implements OnClickListener
 					break;
 				case 500:
 					bean = (BaseResponseBean)cmd._resData; // 返回后台异常信息
-					Toast.makeText(LeaveDetailActivity.this, bean.getMsg(), Toast.LENGTH_LONG).show();
+					if (bean != null) {
+						Toast.makeText(LeaveDetailActivity.this, bean.getMsg(), Toast.LENGTH_LONG).show();
+					}
 					break;
 				}
 			}
