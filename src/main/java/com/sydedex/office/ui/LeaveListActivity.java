@@ -329,10 +329,9 @@ public class LeaveListActivity extends BaseActivity implements OnClickListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Add, edit, delete and back from detail all return this code; any of them resets both
-		// tabs to page 1 and reloads tab 0.
+		// tabs to page 1 and reloads the tab that is shown.
 		if(resultCode == Constant.ADD_LEAVE_RESULT_CODE) {
-			currentIndex = 0;
-			updateTab(currentIndex);
+			updateTab(mLeaveListViewPager.getCurrentItem());
 			
 			currentNotPager = 1;
 			pagerNotSize = 10;
@@ -340,7 +339,7 @@ public class LeaveListActivity extends BaseActivity implements OnClickListener,
 			currentPager = 1;
 			pagerSize = 10;
 			
-			getLeaveListData("1", true);		
+			getLeaveListData(currentIndex == 0 ? "1" : "2", true);		
 		}
 	}
 
