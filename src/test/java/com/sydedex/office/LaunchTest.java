@@ -1,7 +1,6 @@
 package com.sydedex.office;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +87,7 @@ public class LaunchTest extends AppTest {
 		Activity logo = launch();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		until(() -> "用户名或密码错误".equals(toast()));
-		assertNull(shadowOf(logo).getNextStartedActivity());
+		assertEquals(LoginActivity.class.getName(), nextStarted(logo).getComponent().getClassName());
 	}
 
 	/**

@@ -122,6 +122,7 @@ public class LogoActivity extends BaseActivity {
 					case 500:
 						ToastUtil.dimissWaitingDialog();
 						LoginResponseBean bean1 = (LoginResponseBean) cmd._resData;
+						handler.sendEmptyMessage(2);
 						if (bean1 != null) {
 							Toast.makeText(LogoActivity.this, bean1.getMsg(),
 									Toast.LENGTH_LONG).show();
@@ -139,6 +140,7 @@ public class LogoActivity extends BaseActivity {
 					break;
 				case 500:
 					BasicInfoResponseBean bean1 = (BasicInfoResponseBean) cmd._resData;
+					handler.sendEmptyMessage(2);
 					if (bean1 != null) {
 						Toast.makeText(LogoActivity.this, bean1.getMsg(),
 								Toast.LENGTH_LONG).show();
