@@ -557,7 +557,7 @@ public class MapActivity extends BaseActivity implements OnMapLoadedListener,
 		final String lat = marker.getPosition().latitude + "";
 		final String lont = marker.getPosition().longitude + "";
 		// 判断点击弹出窗口的位置
-		if (mWicheBtnClick.equals("location")) {
+		if (mWicheBtnClick.equals("location") || marker.equals(mLocationMarker)) {
 			titleUi.setText("我的位置");
 			// Snippet for the own-position marker is "address,timeMillis" (built in
 			// moveToLocationPosAddMarker and onRegeocodeSearched); index 1 must parse as a long,
@@ -719,17 +719,23 @@ public class MapActivity extends BaseActivity implements OnMapLoadedListener,
 	private void moveToLocationPosAddMarker() {
 		// 获得点的经纬度
 		Log.e("===========", "moveToLocationPosAddMarker");
+		if (latlng == null) {
+			AMapLocation cached = LocationUtils.getIntances(this).getLoaction();
+			latlng = new LatLng(cached.getLatitude(), cached.getLongitude());
+		}
 		moveToPosition(latlng);
-		// Uses latlng from the last fix, so this must run after onLocationChanged; getLoaction()
-		// returning null here throws.
+		// Uses latlng from the last fix, or the cached location when this screen has had none;
+		// getLoaction() returning null here throws.
 		addMarkerToMap(
 				latlng,
 				desc
 						+ ","
 						+ LocationUtils.getIntances(this).getLoaction()
 								.getTime(), "", R.drawable.ic_location_market);
+		mLocationMarker = mMakers.get(mMakers.size() - 1);
 	}
 
+	private Marker mLocationMarker;
 	private String id = "";
 	private String phone = "";
 
@@ -830,9 +836,9 @@ public class MapActivity extends BaseActivity implements OnMapLoadedListener,
 						downloader.finish();
 					}
 				});
-		// A system-level window type is used so the download dialog can show above other windows.
+		// An application window type is used so the download dialog shows above this activity.
 		downloadDialog.getWindow().setType(
-				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
+				WindowManager.LayoutParams.TYPE_APPLICATION);
 		downloadDialog.show();
 	}
 
