@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.sydedex.edk.R;
+import com.sydedex.office.controller.Constant;
 import com.sydedex.office.net.response.StaffListResponseBean.Staff;
 import com.sydedex.office.ui.AddEmployeeActivity;
 import com.sydedex.office.ui.ModifyUserInfoActivity;
@@ -83,6 +84,8 @@ public class EmployeeTest extends ColleaguesTest {
 		assertEquals("demo@new.example", u.get("email"));
 		assertEquals("3", u.get("groupId"));
 		assertEquals("2", u.get("attendMode"));
+		// the manager's own saved login keeps his phone
+		assertEquals(OfficeServer.MANAGER_LOGIN, Constant.getLoginResponseBean(edit).getPhone());
 
 		// the detail and the directory show the change
 		assertEquals("13900000009", shown(detail, R.id.telephone_value));

@@ -75,7 +75,11 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.register_office_space_tv:
-			showBaseInfoDailog(attendToObject(attendList), "办公区域选择");
+			if (attendList == null || attendList.size() == 0) {
+				getListAttend();
+			} else {
+				showBaseInfoDailog(attendToObject(attendList), "办公区域选择");
+			}
 			break;
 
 		case R.id.register_department_tv:
@@ -162,10 +166,12 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
 					BaseResponseBean bean = (BaseResponseBean) cmd._resData;
 					LoginResponseBean loginBean = Constant
 							.getLoginResponseBean(ModifyUserInfoActivity.this);
-					loginBean.setPhone(phoneStr);
-					loginBean.setEmail(emailStr);
-					SharedPreferencesUtil.getInstance(
-							ModifyUserInfoActivity.this).saveLoginBean(loginBean);
+					if (TextUtils.equals(userId, loginBean.getUserId())) {
+						loginBean.setPhone(phoneStr);
+						loginBean.setEmail(emailStr);
+						SharedPreferencesUtil.getInstance(
+								ModifyUserInfoActivity.this).saveLoginBean(loginBean);
+					}
 					Toast.makeText(ModifyUserInfoActivity.this,
 							bean.getMsg(), Toast.LENGTH_LONG).show();
 					sendBroadCast();
