@@ -249,6 +249,7 @@ public class ModifyWorkspaceActivity extends BaseActivity implements
 		if (attendList.size() > 0) {
 			addressName = attendList.get(0).getAttendUser();
 			addrId = attendList.get(0).getAddrId();
+			attendSelectIndex = 0;
 			matchWifi(attendList.get(0).getWifiList());
 			if (wifiAdapter != null) {
 				wifiAdapter.notifyDataSetChanged();
