@@ -481,8 +481,7 @@ public class NewMainActivity extends BaseActivity implements OnClickListener {
 			}
 
 			// This flag stops onResume from refreshing the sign view when the screen comes back
-			// from the reason picker. It is never reset here, so later resumes also skip that
-			// refresh.
+			// from the reason picker. onResume clears it, so only that one refresh is skipped.
 			isFromSelectResson = true;
 		} else if (requestCode == LEAVE_REQUEST_CODE && resultCode == RESULT_OK) {
 			if (newSignView.signType == 1) {
@@ -574,6 +573,7 @@ public class NewMainActivity extends BaseActivity implements OnClickListener {
 			newSignView.fresh();
 			freshAddressTip();
 		}
+		isFromSelectResson = false;
 		// The receiver is registered on every resume and unregistered on every pause; the two
 		// calls must stay paired.
 		registerReceiver();
