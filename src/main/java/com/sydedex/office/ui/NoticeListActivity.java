@@ -102,6 +102,12 @@ public class NoticeListActivity extends BaseActivity implements XListView.IXList
 						}
 					}else{
 						showToast("\u670d\u52a1\u5668\u6545\u969c\uff0c\u8bf7\u8054\u7cfb\u7ba1\u7406\u5458!");
+						if(isMoreLoad){
+							isMoreLoad=false;
+							mNoticLV.stopLoadMore();
+						}else{
+							onLoad();
+						}
 					}
 					break;
 				default:
