@@ -185,10 +185,14 @@ public class StaffListActivity extends BaseActivity implements
 					break;
 				case 500:
 					bean = (StaffListResponseBean) cmd._resData;
+					onLoad();
+					isMoreLoad = false;
 					List<Staff> staffs = new ArrayList<Staff>();
 					init(staffs, mNearSideBar, mNearSortListView, mNearDialog);
-					Toast.makeText(StaffListActivity.this,bean.getMsg(),Toast.LENGTH_LONG)
-							.show();
+					if (bean != null) {
+						Toast.makeText(StaffListActivity.this,bean.getMsg(),Toast.LENGTH_LONG)
+								.show();
+					}
 					break;
 
 				}
@@ -210,10 +214,14 @@ public class StaffListActivity extends BaseActivity implements
 					break;
 				case 500:
 					bean = (StaffListResponseBean) cmd._resData;
+					onLoad();
+					isMoreLoad = false;
 					List<Staff> s = new ArrayList<Staff>();
 					init(s, mBelongSideBar, mBelongSortListView, mBelongDialog);
-					Toast.makeText(StaffListActivity.this, bean.getMsg(), Toast.LENGTH_LONG)
-					.show();
+					if (bean != null) {
+						Toast.makeText(StaffListActivity.this, bean.getMsg(), Toast.LENGTH_LONG)
+						.show();
+					}
 					break;
 				}
 			}
@@ -313,13 +321,12 @@ public class StaffListActivity extends BaseActivity implements
 		pinyinComparator = new PinyinComparator();
 
 		// On load more, staffs is the list already shown, so addAll grows that same list object
-		// and later pages keep accumulating. An empty extra page returns early, leaving the
-		// adapter unbound and the side bar with the old letters.
+		// and later pages keep accumulating. An empty extra page only shows a toast and the
+		// current list is bound again.
 		if (isMoreLoad) {
 			isMoreLoad = false;
 			if (mMoreStaffs.size() == 0) {
 				showToast("没有更多内容！");
-				return;
 			} else {
 				staffs.addAll(mMoreStaffs);
 			}
@@ -721,7 +728,7 @@ public class StaffListActivity extends BaseActivity implements
 		case R.id.btn_right_view:
 			Intent intent = new Intent(StaffListActivity.this,
 					AddEmployeeActivity.class);
-			startActivity(intent);
+			startActivityForResult(intent, ADDEMPLOYEE);
 			break;
 		}
 	}
