@@ -334,15 +334,14 @@ public class StaffPosActivity extends BaseActivity implements AMap.OnMapLoadedLi
 					case 200:
 						
 						QueryDateResponseBean bean = (QueryDateResponseBean) cmd._resData;
-						// On the first query the whole date list is taken. On later queries only
-						// the first returned date, taken to be today, is put in front of the
-						// existing list.
-						if(isFistDownTrack){
+						// On the first query, or when the existing list is empty, the whole date
+						// list is taken. On later queries only the first returned date, taken to
+						// be today, is put in front of the existing list.
+						if(isFistDownTrack||dateList==null||dateList.isEmpty()){
 							dateList=bean.getItemList();
 							isFistDownTrack=false;
 						}else{
-							// On later queries dateList is expected to be non-null from the first
-							// reply; a first reply with a null list would make this add fail.
+							// Here dateList is non-empty from an earlier reply.
 							if(bean.getItemList().size()!=0){
 								String toadyList=bean.getItemList().get(0);
 								dateList.add(0, toadyList);
