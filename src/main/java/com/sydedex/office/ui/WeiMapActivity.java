@@ -175,8 +175,8 @@ public class WeiMapActivity extends BaseActivity implements
 		LatLng latlng = new LatLng(aLocation.getLatitude(),
 				aLocation.getLongitude());
 		StringBuffer buffer = new StringBuffer();
-		// getExtras() is dereferenced without a null check here, unlike in VisitLocationActivity.
-		mAddress = aLocation.getExtras().getString("desc");
+		// A location with no extras gives no address, as in VisitLocationActivity.
+		mAddress = aLocation.getExtras() != null ? aLocation.getExtras().getString("desc") : null;
 		String sipnnet;
 		if(singInOrsingOut.equals("singIn")){
 			sipnnet = "当前时间是"+Util.getSystemTiem()+",您确定要签到吗？";
@@ -185,11 +185,12 @@ public class WeiMapActivity extends BaseActivity implements
 		}
 		buffer.append(sipnnet);
 		if(mAddress!=null && !mAddress.equals("")){
-			// The title is the text after the first "市". An address without "市" makes split return
-			// a single element and [1] throws. No marker is added when the address is null or
+			// The title is the text after the first "市". An address without "市", or with nothing
+			// after it, uses the whole address. No marker is added when the address is null or
 			// empty.
+			String[] addressParts = mAddress.split("市");
 			aMap.addMarker(new MarkerOptions()
-			.anchor(0.5f, 0.5f).position(latlng).title(mAddress.split("市")[1])
+			.anchor(0.5f, 0.5f).position(latlng).title(addressParts.length > 1 ? addressParts[1] : mAddress)
 			.snippet(buffer.toString()).icons(giflist).perspective(true)
 			.draggable(true).period(50)).showInfoWindow();
 		}
@@ -310,26 +311,22 @@ public class WeiMapActivity extends BaseActivity implements
 		});
 	}
 	/**
-	 * The request is sent only when mImeiChange is "1"; otherwise nothing happens. Type "1" means
+	 * The request is sent whatever the value of mImeiChange. Type "1" means
 	 * check-in and "2" means check-out. The change_loc value "2" is passed here and "1" in the
 	 * proxy-punch dialog.
 	 */
 	private void singInOrSingOut() {
 		if (isLocation.equals("1")) {//0：不需要定位 1：需要定位
-			if (mImeiChange.equals("1")) { 
-				if(singInOrsingOut.equals("singIn")){
-					goSingIn("1","2",true);	
-				}else{
-					goSingIn("2","2",true);
-				}
+			if(singInOrsingOut.equals("singIn")){
+				goSingIn("1","2",true);	
+			}else{
+				goSingIn("2","2",true);
 			}
 		} else {
-			if (mImeiChange.equals("1")) {
-				if(singInOrsingOut.equals("singIn")){
-					goMoveSingIn("1","2");	
-				}else{
-					goMoveSingIn("2","2");
-				}
+			if(singInOrsingOut.equals("singIn")){
+				goMoveSingIn("1","2");	
+			}else{
+				goMoveSingIn("2","2");
 			}
 		}
 	}
@@ -498,10 +495,13 @@ public class WeiMapActivity extends BaseActivity implements
 	public void onLocationChanged(AMapLocation location) {
 		
 		ToastUtil.dimissWaitingDialog();
+		if (location == null) {
+			return;
+		}
 		mLocation = location;
-		// The fix is not null-checked, and unlike VisitLocationActivity it is not stored in the
-		// LocationUtils cache. mLatlng is also not updated, so the request still sends the earlier
-		// position.
+		// Unlike VisitLocationActivity the fix is not stored in the LocationUtils cache. mLatlng
+		// is updated so the request sends this position.
+		mLatlng = new LatLng(location.getLatitude(), location.getLongitude());
 		addMarkerToMap(location);
 		destoryLocation();
 	}
