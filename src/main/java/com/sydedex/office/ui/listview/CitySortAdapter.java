@@ -213,9 +213,8 @@ public class CitySortAdapter extends BaseAdapter implements SectionIndexer,
 	 * @return
 	 */
 	public int getIsChoosePosition() {
-		// Only position 0 is checked; any other match still returns -1.
-		int position = 0;
-		if (position < getCount()) {
+		// Every position is checked; -1 only when no row is chosen.
+		for (int position = 0; position < getCount(); position++) {
 			String cityName = list.get(position).getName();
 			if (isChoose(cityName)) {
 				return position;
@@ -231,15 +230,12 @@ public class CitySortAdapter extends BaseAdapter implements SectionIndexer,
 	 * @return
 	 */
 	public boolean isChoose(String cityName) {
-		int i = 0;
-		// Only the first chosen city is compared; a match further down gives false.
-		if (i < choosedCitys.size()) {
+		// Every chosen city is compared until one matches.
+		for (int i = 0; i < choosedCitys.size(); i++) {
 			if (cityName.equals(choosedCitys.get(i).getName()))
 				return true;
-			else
-				return false;
-		} else
-			return false;
+		}
+		return false;
 	}
 
 	/**
