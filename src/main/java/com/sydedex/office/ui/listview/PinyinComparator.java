@@ -13,6 +13,9 @@ public class PinyinComparator implements Comparator<StaffListResponseBean.Staff>
 	public int compare(StaffListResponseBean.Staff o1, StaffListResponseBean.Staff o2) {
 		// "@" always sorts first and "#" always last; the rest compare by String order, so "A"
 		// comes before "B".
+		if (o1.getFirstLetter().equals(o2.getFirstLetter())) {
+			return 0;
+		}
 		if (o1.getFirstLetter().equals("@")
 				|| o2.getFirstLetter().equals("#")) {
 			return -1;
