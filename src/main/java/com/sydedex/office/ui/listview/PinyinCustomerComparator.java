@@ -13,7 +13,9 @@ public class PinyinCustomerComparator implements
 	public int compare(NearCustomerListResponseBean.NearCustomer o1, NearCustomerListResponseBean.NearCustomer o2) {
 		// "@" always comes first and "#" always comes last; all other first letters use plain
 		// String comparison.
-		if (o1.getFirstLetter().equals("@")
+		if (o1.getFirstLetter().equals(o2.getFirstLetter())) {
+			return 0;
+		} else if (o1.getFirstLetter().equals("@")
 				|| o2.getFirstLetter().equals("#")) {
 			return -1;
 		} else if (o1.getFirstLetter().equals("#")
