@@ -19,7 +19,9 @@ public class PinyinPersonComparator implements
 
 		// "@" sorts ahead of everything and "#" after everything; other letters use String
 		// compareTo.
-		if (o1.getFirstLetter().equals("@")
+		if (o1.getFirstLetter().equals(o2.getFirstLetter())) {
+			return 0;
+		} else if (o1.getFirstLetter().equals("@")
 				|| o2.getFirstLetter().equals("#")) {
 			return -1;
 		} else if (o1.getFirstLetter().equals("#")
