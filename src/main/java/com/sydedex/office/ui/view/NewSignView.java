@@ -581,8 +581,10 @@ public class NewSignView implements View.OnClickListener, AMapLocationListener {
 		// 10秒后停止定位并提示定位失败
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
-				disableMyLocation();
-				mhandler.sendEmptyMessage(91);
+				if (matchMovedAddress) {
+					disableMyLocation();
+					mhandler.sendEmptyMessage(91);
+				}
 			}
 		}, 10000);
 	}
