@@ -38,11 +38,11 @@ public class ConfigUtil {
 		map = new HashMap<String, String>();
 		Element root=null;
 		try {
-			// If reading or parsing fails, root stays null and the next line throws
-			// NullPointerException.
+			// If reading or parsing fails, an empty map is returned.
 			root=XmlManager.getEle(FileManager.getFileData(path), "");
 		} catch (Exception e) {
 			e.printStackTrace();
+			return map;
 		}
 		// Missing elements are left out of the map, so callers must handle absent IP or PORT keys.
 		Element ele = root.element(IP);// IP或域名
