@@ -52,7 +52,25 @@ public class EncodeUtil {
      * The flag bytes are not stripped here; callers pass the content between them.
      */
     public static String escapeDecode(String escaped) {
-        return escaped.toLowerCase().replaceAll("8d01", "8d").replaceAll("8d02", "8e");
+        String rt = escaped.toLowerCase();
+        StringBuffer hx = new StringBuffer();
+        for (int i = 0; i < rt.length(); i += 2) {
+            String split = rt.substring(i, Math.min(i + 2, rt.length()));
+            if ("8d".equals(split) && i + 4 <= rt.length()) {
+                String next = rt.substring(i + 2, i + 4);
+                if ("01".equals(next)) {
+                    hx.append("8d");
+                    i += 2;
+                    continue;
+                } else if ("02".equals(next)) {
+                    hx.append("8e");
+                    i += 2;
+                    continue;
+                }
+            }
+            hx.append(split);
+        }
+        return hx.toString();
     }
 
     /**
