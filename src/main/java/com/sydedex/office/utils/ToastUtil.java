@@ -52,7 +52,8 @@ public class ToastUtil {
     }
 
     public static void showWaitingDialog(Context context, String str, boolean cancelable) {
-        // Always builds a new dialog; any earlier one is not dismissed and stays visible.
+        // Always builds a new dialog; any earlier one is dismissed first.
+        dimissWaitingDialog();
         _dialog = new CustomAlertDialog(context, R.style.MyDialogStyleBottom);
         LayoutInflater inflater = (LayoutInflater)context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
