@@ -86,10 +86,10 @@ public class MoreItemView extends LinearLayout implements View.OnClickListener {
 	}
 
 	/**
-	 * Hides the whole clickable row, not just the button, so the item can no longer be clicked.
+	 * Hides only the right button; the row stays visible and clickable.
 	 */
 	public void hiddenRightBtn() {
 		ivBtn.setVisibility(View.INVISIBLE);
-		relLayout.setVisibility(View.INVISIBLE);
+		relLayout.setVisibility(View.VISIBLE);
 	}
 }
