@@ -113,14 +113,14 @@ public class DailyTaskListActivity extends BaseActivity implements XListView.IXL
 					DailyListResponseBean bean1 = (DailyListResponseBean) cmd._resData;
 					if (bean1 != null) {
 						showToast(bean1.getMsg());
-						if (isMoreLoad) {
-							isMoreLoad = false;
-							mDailyTastLV.stopLoadMore();
-						} else {
-							onLoad();
-						}
 					} else {
 						showToast("服务器故障，请联系管理员!");
+					}
+					if (isMoreLoad) {
+						isMoreLoad = false;
+						mDailyTastLV.stopLoadMore();
+					} else {
+						onLoad();
 					}
 					break;
 				}

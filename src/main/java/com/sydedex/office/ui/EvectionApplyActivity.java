@@ -100,16 +100,16 @@ public class EvectionApplyActivity extends BaseActivity implements IXListViewLis
 					EvectionApplyResponseBean bean2 = (EvectionApplyResponseBean) cmd._resData;
 					if (bean2 != null) {
 						showToast(bean2.getMsg());
-						// After a failure the flag is reset and the spinners on both lists stop,
-						// so neither stays stuck loading.
-						isMoreLoad = false;
-						mNotApplyLV.stopLoadMore();  
-						mNotApplyLV.stopRefresh();  
-						mApplyLv.stopLoadMore();  
-						mApplyLv.stopRefresh();  
 					}else {
 						showToast("服务器故障，请联系管理员!");
 					}
+					// After a failure the flag is reset and the spinners on both lists stop,
+					// so neither stays stuck loading.
+					isMoreLoad = false;
+					mNotApplyLV.stopLoadMore();  
+					mNotApplyLV.stopRefresh();  
+					mApplyLv.stopLoadMore();  
+					mApplyLv.stopRefresh();  
 					
 					break;
 				default:

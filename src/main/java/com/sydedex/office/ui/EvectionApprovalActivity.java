@@ -376,12 +376,12 @@ public class EvectionApprovalActivity extends BaseActivity implements IXListView
 					EvectionApplyResponseBean bean = (EvectionApplyResponseBean) cmd._resData;
 					if (bean != null) {
 						showToast(bean.getMsg());
-						mNotApplyLV.stopLoadMore();
-						mNotApplyLV.stopRefresh();
-						mApplyLv.stopLoadMore();
-						mApplyLv.stopRefresh();
-						isMoreLoad = false;
 					}
+					mNotApplyLV.stopLoadMore();
+					mNotApplyLV.stopRefresh();
+					mApplyLv.stopLoadMore();
+					mApplyLv.stopRefresh();
+					isMoreLoad = false;
 					break;
 				}
 				}

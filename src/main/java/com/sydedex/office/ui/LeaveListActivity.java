@@ -104,17 +104,16 @@ public class LeaveListActivity extends BaseActivity implements OnClickListener,
 					respone = (LeaveListResponseBean) cmd._resData;
 					if (null != respone) {
 						showToast(respone.getMsg());
-						
-						// Both lists stop their spinners because the failed request could belong
-						// to either tab.
-						mNotApproveLV.stopLoadMore();
-						mNotApproveLV.stopRefresh();
-						mApproveLV.stopLoadMore();
-						mApproveLV.stopRefresh();
-						isMoreLoad = false;
 					} else {
 						showToast("服务器故障，请联系管理员!");
 					}
+					// Both lists stop their spinners because the failed request could belong
+					// to either tab.
+					mNotApproveLV.stopLoadMore();
+					mNotApproveLV.stopRefresh();
+					mApproveLV.stopLoadMore();
+					mApproveLV.stopRefresh();
+					isMoreLoad = false;
 					break;
 				}
 			}

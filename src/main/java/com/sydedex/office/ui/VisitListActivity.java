@@ -82,14 +82,14 @@ public class VisitListActivity extends BaseActivity implements XListView.IXListV
 					bean = (VisitListResponseBean) cmd._resData;
 					if (bean != null) {
 						showToast(bean.getMsg());
-						if (isMoreLoad) {
-							isMoreLoad = false;
-							mVisitLV.stopLoadMore();
-						} else {
-							onLoad();
-						}
 					} else {
 						showToast("服务器故障，请联系管理员!");
+					}
+					if (isMoreLoad) {
+						isMoreLoad = false;
+						mVisitLV.stopLoadMore();
+					} else {
+						onLoad();
 					}
 					break;
 				}
