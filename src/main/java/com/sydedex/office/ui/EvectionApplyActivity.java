@@ -180,7 +180,9 @@ public class EvectionApplyActivity extends BaseActivity implements IXListViewLis
 	private void initData(final List<EvectionApplyItem> eveItems,XListView xListView){
 		// A new adapter is built on every reply, so the whole list is rebound each time.
 		mAdapter = new EvecionApplyAdapter(this);
+		int firstVisible = 0;
 		if (isMoreLoad) {
+			firstVisible = xListView.getFirstVisiblePosition();
 			isMoreLoad = false;
 			xListView.stopLoadMore();  
 			// An empty extra page only shows a toast. The existing adapter and list stay as they
@@ -202,6 +204,7 @@ public class EvectionApplyActivity extends BaseActivity implements IXListViewLis
 		mAdapter.setData(eveItems);
 		mAdapter.setUserNameShowOrNot(false);
 		xListView.setAdapter(mAdapter);
+		xListView.setSelection(firstVisible);
 		xListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override

@@ -142,7 +142,9 @@ public class LeaveListActivity extends BaseActivity implements OnClickListener,
 		// full leaveList.
 		mLeaveAdapter = new LeaveListAdapter(this);
 		
+		int firstVisible = 0;
 		if (isMoreLoad) {
+			firstVisible = listView.getFirstVisiblePosition();
 			isMoreLoad = false;
 			listView.stopLoadMore();
 			
@@ -167,6 +169,7 @@ public class LeaveListActivity extends BaseActivity implements OnClickListener,
 		listView.setPullLoadEnable(true);
 		
 		listView.setAdapter(mLeaveAdapter);
+		listView.setSelection(firstVisible);
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
