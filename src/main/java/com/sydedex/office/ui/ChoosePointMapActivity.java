@@ -215,7 +215,7 @@ public class ChoosePointMapActivity extends BaseActivity implements
 		AMapLocation location = LocationUtils.getIntances(this).getLoaction();
 		// The address shown comes from the location's "desc" extra until the first reverse-geocode
 		// result replaces it.
-		String address = location.getExtras().getString("desc");
+		String address = location.getExtras() != null ? location.getExtras().getString("desc") : null;
 		latlng = new LatLng(location.getLatitude(),
 				location.getLongitude());
 		moveToPosition(latlng);
