@@ -100,16 +100,16 @@ public class EvectionApplyActivity extends BaseActivity implements IXListViewLis
 					EvectionApplyResponseBean bean2 = (EvectionApplyResponseBean) cmd._resData;
 					if (bean2 != null) {
 						showToast(bean2.getMsg());
-						// After a failure the flag is reset and the spinners on both lists stop,
-						// so neither stays stuck loading.
-						isMoreLoad = false;
-						mNotApplyLV.stopLoadMore();  
-						mNotApplyLV.stopRefresh();  
-						mApplyLv.stopLoadMore();  
-						mApplyLv.stopRefresh();  
 					}else {
 						showToast("服务器故障，请联系管理员!");
 					}
+					// After a failure the flag is reset and the spinners on both lists stop,
+					// so neither stays stuck loading.
+					isMoreLoad = false;
+					mNotApplyLV.stopLoadMore();  
+					mNotApplyLV.stopRefresh();  
+					mApplyLv.stopLoadMore();  
+					mApplyLv.stopRefresh();  
 					
 					break;
 				default:
@@ -180,7 +180,9 @@ public class EvectionApplyActivity extends BaseActivity implements IXListViewLis
 	private void initData(final List<EvectionApplyItem> eveItems,XListView xListView){
 		// A new adapter is built on every reply, so the whole list is rebound each time.
 		mAdapter = new EvecionApplyAdapter(this);
+		int firstVisible = 0;
 		if (isMoreLoad) {
+			firstVisible = xListView.getFirstVisiblePosition();
 			isMoreLoad = false;
 			xListView.stopLoadMore();  
 			// An empty extra page only shows a toast. The existing adapter and list stay as they
@@ -202,6 +204,7 @@ public class EvectionApplyActivity extends BaseActivity implements IXListViewLis
 		mAdapter.setData(eveItems);
 		mAdapter.setUserNameShowOrNot(false);
 		xListView.setAdapter(mAdapter);
+		xListView.setSelection(firstVisible);
 		xListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override

@@ -104,17 +104,16 @@ public class LeaveListActivity extends BaseActivity implements OnClickListener,
 					respone = (LeaveListResponseBean) cmd._resData;
 					if (null != respone) {
 						showToast(respone.getMsg());
-						
-						// Both lists stop their spinners because the failed request could belong
-						// to either tab.
-						mNotApproveLV.stopLoadMore();
-						mNotApproveLV.stopRefresh();
-						mApproveLV.stopLoadMore();
-						mApproveLV.stopRefresh();
-						isMoreLoad = false;
 					} else {
 						showToast("服务器故障，请联系管理员!");
 					}
+					// Both lists stop their spinners because the failed request could belong
+					// to either tab.
+					mNotApproveLV.stopLoadMore();
+					mNotApproveLV.stopRefresh();
+					mApproveLV.stopLoadMore();
+					mApproveLV.stopRefresh();
+					isMoreLoad = false;
 					break;
 				}
 			}
@@ -143,7 +142,9 @@ public class LeaveListActivity extends BaseActivity implements OnClickListener,
 		// full leaveList.
 		mLeaveAdapter = new LeaveListAdapter(this);
 		
+		int firstVisible = 0;
 		if (isMoreLoad) {
+			firstVisible = listView.getFirstVisiblePosition();
 			isMoreLoad = false;
 			listView.stopLoadMore();
 			
@@ -168,6 +169,7 @@ public class LeaveListActivity extends BaseActivity implements OnClickListener,
 		listView.setPullLoadEnable(true);
 		
 		listView.setAdapter(mLeaveAdapter);
+		listView.setSelection(firstVisible);
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
@@ -329,10 +331,9 @@ public class LeaveListActivity extends BaseActivity implements OnClickListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Add, edit, delete and back from detail all return this code; any of them resets both
-		// tabs to page 1 and reloads tab 0.
+		// tabs to page 1 and reloads the tab that is shown.
 		if(resultCode == Constant.ADD_LEAVE_RESULT_CODE) {
-			currentIndex = 0;
-			updateTab(currentIndex);
+			updateTab(mLeaveListViewPager.getCurrentItem());
 			
 			currentNotPager = 1;
 			pagerNotSize = 10;
@@ -340,7 +341,7 @@ public class LeaveListActivity extends BaseActivity implements OnClickListener,
 			currentPager = 1;
 			pagerSize = 10;
 			
-			getLeaveListData("1", true);		
+			getLeaveListData(currentIndex == 0 ? "1" : "2", true);		
 		}
 	}
 
