@@ -35,7 +35,7 @@ import com.sydedex.office.ui.ResetPasswordActivity;
 import com.sydedex.office.ui.SetSpaceAddressActivity;
 import com.sydedex.office.utils.SharedPreferencesUtil;
 
-/** Jobs 2-5: sign in, register a company and set it up, recover a password, log out. */
+/** Sign in, register a company and set it up, recover a password, log out. */
 public class AccessTest extends AppTest {
 
 	@Test

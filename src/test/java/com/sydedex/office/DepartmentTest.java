@@ -19,7 +19,7 @@ import com.sydedex.edk.R;
 import com.sydedex.office.ui.AddDepartmentActivity;
 import com.sydedex.office.ui.NewMainActivity;
 
-/** Job 33: create departments, the onboarding step after the attendance area. */
+/** Create departments, the onboarding step after the attendance area. */
 public class DepartmentTest extends AppTest {
 
 	/** The step as the attendance-area screen opens it, for the signed-in manager. */

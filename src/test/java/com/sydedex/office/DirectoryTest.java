@@ -19,7 +19,7 @@ import com.sydedex.office.net.response.StaffListResponseBean.Staff;
 import com.sydedex.office.ui.NewMainActivity;
 import com.sydedex.office.ui.StaffListActivity;
 
-/** Job 27: the directory, all colleagues (searched in the local database), my subordinates, nearby. */
+/** The directory, all colleagues (searched in the local database), my subordinates, nearby. */
 public class DirectoryTest extends ColleaguesTest {
 
 	private static HashSet<String> set(List<String> l) {

@@ -37,7 +37,7 @@ import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXTextObject;
 
-/** Jobs 31 and 32: edit an employee's profile; add an employee and send the login. */
+/** Edit an employee's profile; add an employee and send the login. */
 public class EmployeeTest extends ColleaguesTest {
 
 	/** The directory's row of the named colleague, or null. */

@@ -21,7 +21,7 @@ import com.sydedex.office.ui.StaffDetailActivity;
 import com.sydedex.office.ui.StaffListActivity;
 import com.sydedex.office.ui.VisitListActivity;
 
-/** Jobs 28 and 30: contact a colleague; a subordinate's attendance and visit history. */
+/** Contact a colleague; a subordinate's attendance and visit history. */
 public class StaffDetailTest extends ColleaguesTest {
 
 	@Test

@@ -29,7 +29,7 @@ import com.sydedex.office.ui.StaffPosActivity;
 import com.sydedex.office.ui.dialog.DatePopupWindow;
 import com.sydedex.office.ui.dialog.TimeNodePopupWindow;
 
-/** Job 29: locate a subordinate and replay the track the tracking job uploaded. */
+/** Locate a subordinate and replay the track the tracking job uploaded. */
 public class StaffTrackTest extends ColleaguesTest {
 
 	private static AMap map(StaffPosActivity pos) {
