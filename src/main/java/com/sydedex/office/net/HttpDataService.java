@@ -6,7 +6,6 @@ import android.util.Log;
 import com.amap.api.location.AMapLocation;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.sydedex.office.adapter.WifiListAdapter;
 import com.sydedex.office.net.request.AddAttendRequestBean;
 import com.sydedex.office.net.request.AddBossRequestBean;
 import com.sydedex.office.net.request.AddCustomerRequestBean;
@@ -2020,9 +2019,9 @@ public class HttpDataService {
 		params.add(new BasicNameValuePair("attend.latitude", bean.getLatitude()));
 		for (int i = 0; i < bean.getWifiList().size(); i++) {
 			params.add(new BasicNameValuePair("attend.list[" + i + "].wifi",
-					((WifiListAdapter.WifiEntity) bean.getWifiList().get(i)).wifiName));
+					bean.getWifiList().get(i).wifiName));
 			params.add(new BasicNameValuePair("attend.list[" + i + "].mac",
-					((WifiListAdapter.WifiEntity) bean.getWifiList().get(i)).wifiMac));
+					bean.getWifiList().get(i).wifiMac));
 		}
 		if (!TextUtils.isEmpty(bean.getAddrId())) {
 			params.add(new BasicNameValuePair("attend.addrId", bean.getAddrId()));

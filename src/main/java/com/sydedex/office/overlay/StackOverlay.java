@@ -572,12 +572,12 @@ public class StackOverlay implements Runnable {
 		int angle = getAngle(sLatlng, eLatlng);
 		// Brings the bearing into 0..359 so it can be split into 10-degree sectors.
 		if (angle < 0) {
-			angle = (int) (angle + 360);
+			angle = angle + 360;
 		}
 		int resID = 0;
 		// Rounds to the nearest 10 degrees: 354 gives 35, 355 gives 36, which wraps to 0 so car1
 		// covers both sides of north.
-		int mycase = (int) ((angle + 5) / 10);
+		int mycase = (angle + 5) / 10;
 		if (mycase >= 36) {
 			mycase = mycase - 36;
 		}

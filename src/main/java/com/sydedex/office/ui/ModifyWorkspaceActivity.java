@@ -105,7 +105,7 @@ public class ModifyWorkspaceActivity extends BaseActivity implements
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			if (attendSelectIndex != position) {
-				Attend entity = (Attend) attendList.get(position);
+				Attend entity = attendList.get(position);
 				addressName = entity.getAttendUser();
 				addrId = entity.getAddrId();
 				attendSelectIndex = position;
@@ -282,7 +282,7 @@ public class ModifyWorkspaceActivity extends BaseActivity implements
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			WifiEntity entity = (WifiEntity) noRepeatList.get(position);
+			WifiEntity entity = noRepeatList.get(position);
 			if (entity.selected) {
 				entity.setSelected(false);
 			} else {

@@ -381,7 +381,7 @@ public class StaffListActivity extends BaseActivity implements
 				Staff staff = (Staff) parent.getItemAtPosition(position);
 				Intent intent = new Intent(StaffListActivity.this,
 						StaffDetailActivity.class);
-				intent.putExtra(Constant.TRANFOR_DATA, (Staff) staff);
+				intent.putExtra(Constant.TRANFOR_DATA, staff);
 				startActivity(intent);
 
 			}

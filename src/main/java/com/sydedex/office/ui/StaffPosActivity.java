@@ -427,7 +427,7 @@ public class StaffPosActivity extends BaseActivity implements AMap.OnMapLoadedLi
 					// start.
 					if(progress>0){
 						if (geoPointList.size()> progress) {
-							line =(Polyline) drawRoute(true, geoPointList.subList(0, progress));
+							line =drawRoute(true, geoPointList.subList(0, progress));
 							moveToPosition(geoPointList.get(progress-1));
 						}
 					}else{

@@ -51,7 +51,7 @@ public class DatePopupWindow extends Activity {
 		TextView tv = (TextView) findViewById(R.id.dialog_title_id);
 		tv.setText("请选择日期");
 		linDate = (LinearLayout) findViewById(R.id.track_date_content_id);
-		Serializable ser = (Serializable) getIntent().getSerializableExtra(
+		Serializable ser = getIntent().getSerializableExtra(
 				"track_date");
 		if (ser != null) {
 			dates = (ArrayList<String>) ser;

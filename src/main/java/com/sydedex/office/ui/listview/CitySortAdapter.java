@@ -95,7 +95,7 @@ public class CitySortAdapter extends BaseAdapter implements SectionIndexer,
 			view = LayoutInflater.from(mContext).inflate(R.layout.item, null);
 			viewHolder.tvTitle = (TextView) view.findViewById(R.id.title);
 			viewHolder.tvLetter = (TextView) view.findViewById(R.id.catalog);
-			viewHolder.binLineIV = (View) view.findViewById(R.id.big_line_v);
+			viewHolder.binLineIV = view.findViewById(R.id.big_line_v);
 			viewHolder.chooseCityLL = (LinearLayout) view
 					.findViewById(R.id.choose_city_ll);
 			viewHolder.isChoose = (ImageView) view
