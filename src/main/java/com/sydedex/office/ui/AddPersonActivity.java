@@ -281,7 +281,7 @@ public class AddPersonActivity extends BaseActivity implements View.OnClickListe
 				phoneOne = mPhoneOneET.getText().toString().trim();
 				if(!phoneOne.equals("")&&!Util.isCellphone(phoneOne)){
 					// A duration of 1 is Toast.LENGTH_LONG.
-					Toast.makeText(this, "手机号格式不正确", 1).show();
+					Toast.makeText(this, "手机号格式不正确", Toast.LENGTH_LONG).show();
 					bean = null;
 				}else{
 					bean.setPhone1(phoneOne);
@@ -306,7 +306,7 @@ public class AddPersonActivity extends BaseActivity implements View.OnClickListe
 			 				//邮箱格式验证
 							email = mEmailET.getText().toString().trim();
 							if(!email.equals("") && !Patterns.EMAIL_ADDRESS.matcher(email).matches()){
-								Toast.makeText(this, "邮箱号格式不正确！", 1).show();
+								Toast.makeText(this, "邮箱号格式不正确！", Toast.LENGTH_LONG).show();
 								bean = null;
 							}else{
 								bean.setEmail(email);

@@ -98,7 +98,7 @@ public class SharePopupWindow extends Activity implements View.OnClickListener {
 		// 初始化一个WXTextObject对象
 		WXTextObject textObj = new WXTextObject();
 		if(TextUtils.isEmpty(shareContent)){
-			Toast.makeText(this, "分享内容不能为空", 1).show();
+			Toast.makeText(this, "分享内容不能为空", Toast.LENGTH_LONG).show();
 		}
 		if (!TextUtils.isEmpty(shareContent)) {
 			textObj.text = shareContent;
@@ -133,15 +133,15 @@ public class SharePopupWindow extends Activity implements View.OnClickListener {
 	IUiListener qqShareListener = new IUiListener() {
 	    @Override
 	    public void onCancel() {
-	    	Toast.makeText(getApplicationContext(), "分享取消", 1).show();
+	    	Toast.makeText(getApplicationContext(), "分享取消", Toast.LENGTH_LONG).show();
 	    }
 	    @Override
 	    public void onComplete(Object response) {
-	    	Toast.makeText(getApplicationContext(), "分享成功", 1).show();
+	    	Toast.makeText(getApplicationContext(), "分享成功", Toast.LENGTH_LONG).show();
 	    }
 	    @Override
 	    public void onError(UiError e) {
-	    	Toast.makeText(getApplicationContext(), "分享错误", 1).show();
+	    	Toast.makeText(getApplicationContext(), "分享错误", Toast.LENGTH_LONG).show();
 	    }
 	};
 	
