@@ -76,7 +76,7 @@ public class GalleryAdapter extends BaseAdapter {
             bmp = VisitDetailActivity.getHttpBitmap(images[position].replace("thumb_", ""));
             iv = new OfficeImageView(context,BaseActivity.screenWidth / 2, BaseActivity.screenHeight/2);
             iv.setLayoutParams(new Gallery.LayoutParams(
-                    -1, -1));
+                    Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
             try {
                 Bitmap bmp1 = ImageUtil.zoomBitmap(bmp, BaseActivity.screenWidth/2, BaseActivity.screenHeight/2);
                 iv.setImageBitmap(bmp1);
@@ -90,13 +90,13 @@ public class GalleryAdapter extends BaseAdapter {
                 bmp = getImage(images[position]);
                 iv = new OfficeImageView(context, bmp.getWidth(), bmp.getHeight());
                 iv.setLayoutParams(new Gallery.LayoutParams(
-                        -1, -1));
+                        Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
                 iv.setImageBitmap(bmp);
             } catch (Exception e) {
                 e.printStackTrace();
                 iv = new OfficeImageView(context, BaseActivity.screenWidth / 2, BaseActivity.screenHeight / 2);
                 iv.setLayoutParams(new Gallery.LayoutParams(
-                        -1, -1));
+                        Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
             }
         }
         return iv;
