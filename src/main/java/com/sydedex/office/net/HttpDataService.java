@@ -98,16 +98,14 @@ public class HttpDataService {
 		// the query may carry passwords, so only the path is logged
 		int query = url.indexOf('?');
 		Log.e(TAG, query < 0 ? url : url.substring(0, query));
-		HttpGet getMethod = new HttpGet(url);
-		return getMethod;
+		return new HttpGet(url);
 	}
 
 	public static HttpPost getPOSTCTWap(String url) {
 		// the query may carry passwords, so only the path is logged
 		int query = url.indexOf('?');
 		Log.e(TAG, query < 0 ? url : url.substring(0, query));
-		HttpPost getMethod = new HttpPost(url);
-		return getMethod;
+		return new HttpPost(url);
 	}
 
 	/**
@@ -314,8 +312,8 @@ public class HttpDataService {
 		bodySB.append("&currentPage=");
 		bodySB.append(bean.getCurrentPage());
 
-		HttpPost getMethod = getPOSTCTWap(bodySB.toString());
-		return HttpConnection.postRequest(getMethod, bodySB.toString());
+		HttpPost postMethod = getPOSTCTWap(bodySB.toString());
+		return HttpConnection.postRequest(postMethod, bodySB.toString());
 	}
 
 	/**
@@ -345,8 +343,8 @@ public class HttpDataService {
 		bodySB.append(bean.getPageSize());
 		bodySB.append("&currentPage=");
 		bodySB.append(bean.getCurrentPage());
-		HttpPost getMethod = getPOSTCTWap(bodySB.toString());
-		return HttpConnection.postRequest(getMethod, bodySB.toString());
+		HttpPost postMethod = getPOSTCTWap(bodySB.toString());
+		return HttpConnection.postRequest(postMethod, bodySB.toString());
 	}
 
 	/**
@@ -477,8 +475,8 @@ public class HttpDataService {
 		bodySB.append(bean.getLatitude());
 		bodySB.append("&custome.tel=");
 		bodySB.append(bean.getCompanyTel());
-		HttpPost getMethod = getPOSTCTWap(bodySB.toString().replace("+", ""));
-		return HttpConnection.postRequest(getMethod,
+		HttpPost postMethod = getPOSTCTWap(bodySB.toString().replace("+", ""));
+		return HttpConnection.postRequest(postMethod,
 				URLEncoder.encode(bodySB.toString()));
 	}
 
@@ -530,8 +528,8 @@ public class HttpDataService {
 		bodySB.append(bean.getLatitude());
 		bodySB.append("&custome.tel=");
 		bodySB.append(bean.getCompanyTel());
-		HttpPost getMethod = getPOSTCTWap(bodySB.toString());
-		return HttpConnection.postRequest(getMethod, bodySB.toString());
+		HttpPost postMethod = getPOSTCTWap(bodySB.toString());
+		return HttpConnection.postRequest(postMethod, bodySB.toString());
 	}
 
 	/**
@@ -557,8 +555,8 @@ public class HttpDataService {
 		json.put("customeId", bean.getCustomeId());
 		json.put("longt", bean.getLongt());
 		json.put("lat", bean.getLat());
-		HttpPost getMethod = getPOSTCTWap(bodySB.toString());
-		return HttpConnection.postRequest(getMethod, json.toString());
+		HttpPost postMethod = getPOSTCTWap(bodySB.toString());
+		return HttpConnection.postRequest(postMethod, json.toString());
 
 	}
 
@@ -623,8 +621,8 @@ public class HttpDataService {
 		bodySB.append(bean.getBirthdayTime());
 		bodySB.append("&customPerson.email=");
 		bodySB.append(bean.getEmail());
-		HttpPost getMethod = getPOSTCTWap(bodySB.toString());
-		return HttpConnection.postRequest(getMethod,
+		HttpPost postMethod = getPOSTCTWap(bodySB.toString());
+		return HttpConnection.postRequest(postMethod,
 				URLEncoder.encode(bodySB.toString()));
 	}
 
@@ -669,8 +667,8 @@ public class HttpDataService {
 		bodySB.append(bean.getBirthdayTime());
 		bodySB.append("&customPerson.email=");
 		bodySB.append(bean.getEmail());
-		HttpPost getMethod = getPOSTCTWap(bodySB.toString());
-		return HttpConnection.postRequest(getMethod,
+		HttpPost postMethod = getPOSTCTWap(bodySB.toString());
+		return HttpConnection.postRequest(postMethod,
 				URLEncoder.encode(bodySB.toString()));
 	}
 
@@ -874,8 +872,8 @@ public class HttpDataService {
 		json.put("endTime", bean.getEndTime());
 		json.put("leaveDay", bean.getLeaveDay());
 		json.put("leaveDesc", bean.getLeaveDesc());
-		HttpPost getMethod = getPOSTCTWap(bodySB.toString());
-		return HttpConnection.postRequest(getMethod, json.toString());
+		HttpPost postMethod = getPOSTCTWap(bodySB.toString());
+		return HttpConnection.postRequest(postMethod, json.toString());
 	}
 
 	/**
