@@ -102,17 +102,17 @@ public class EvectionApprovalActivity extends BaseActivity implements IXListView
 	}
 	
 	/**
-	 * Binds a new adapter and the listeners to the given list, or on load-more updates the bound
-	 * adapter in place. Load-more and refresh share this path, told apart by isMoreLoad.
+	 * Binds a new adapter and the listeners to the given list. Load-more and refresh share this
+	 * path, told apart by isMoreLoad; a load-more keeps the rows in view.
 	 */
 	private void initData(final List<EvectionApplyItem> eveItems, XListView listView){
-		if (!isMoreLoad || mAdapter == null) {
-			mAdapter = new EvecionApplyAdapter(this);
-		}
+		mAdapter = new EvecionApplyAdapter(this);
+		int firstVisible = 0;
 		// On load-more, eveItems is mItems, so each new page is appended to the same list and
 		// later pages accumulate. An empty page only shows a toast and leaves the adapter as it
 		// was.
 		if (isMoreLoad) {
+			firstVisible = listView.getFirstVisiblePosition();
 			isMoreLoad = false;
 			listView.stopLoadMore();
 			if (mMoreLeaves.size() == 0) {
@@ -121,8 +121,6 @@ public class EvectionApprovalActivity extends BaseActivity implements IXListView
 			}
 			eveItems.addAll(mMoreLeaves);
 			mAdapter.setData(eveItems);
-			mAdapter.notifyDataSetChanged();
-			return;
 		} else {
 			mAdapter.setData(eveItems);
 			onLoad();
@@ -134,6 +132,7 @@ public class EvectionApprovalActivity extends BaseActivity implements IXListView
 		mAdapter.setData(eveItems);
 		mAdapter.setUserNameShowOrNot(true);
 		listView.setAdapter(mAdapter);
+		listView.setSelection(firstVisible);
 		listView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override

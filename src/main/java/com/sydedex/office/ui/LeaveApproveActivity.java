@@ -192,17 +192,12 @@ public class LeaveApproveActivity extends BaseActivity implements
 					LeaveListResponseBean errorBean = (LeaveListResponseBean) cmd._resData;
 					if (errorBean != null) {
 						showToast(errorBean.getMsg());
-						isMoreLoad = false;
-						mNotApproveLV.stopLoadMore();
-						mNotApproveLV.stopRefresh();
-						mApproveLV.stopLoadMore();
-						mApproveLV.stopRefresh();
 					}else{
-						// With no error body the flag and spinners are reset as well. Status
-						// codes other than 200 and 500 only reset them.
 						showToast("服务器故障，请联系管理员!");
-						stopLoading();
 					}
+					// With or without an error body the flag and spinners are reset. Status codes
+					// other than 200 and 500 only reset them.
+					stopLoading();
 					break;
 				default:
 					stopLoading();

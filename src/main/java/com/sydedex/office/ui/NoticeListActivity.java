@@ -94,20 +94,14 @@ public class NoticeListActivity extends BaseActivity implements XListView.IXList
 					NoticeListResponseBean errorBean=(NoticeListResponseBean) cmd._resData;
 					if(errorBean!=null){
 						showToast(errorBean.getMsg());
-						if(isMoreLoad){
-							isMoreLoad=false;
-							mNoticLV.stopLoadMore();
-						}else{
-							onLoad();
-						}
 					}else{
 						showToast("\u670d\u52a1\u5668\u6545\u969c\uff0c\u8bf7\u8054\u7cfb\u7ba1\u7406\u5458!");
-						if(isMoreLoad){
-							isMoreLoad=false;
-							mNoticLV.stopLoadMore();
-						}else{
-							onLoad();
-						}
+					}
+					if(isMoreLoad){
+						isMoreLoad=false;
+						mNoticLV.stopLoadMore();
+					}else{
+						onLoad();
 					}
 					break;
 				default:
