@@ -22,7 +22,7 @@ public class DownloadDialog extends Dialog {
 	private static final String TAG = "DownloadDialog";
 	static TextView mTitleView = null;
 	static TextView mMessageView = null;
-	public static String url = "http://apk-download.example/mobileapk/otherApk/YJamap.apk";
+	public static String url = "https://apk-download.example/mobileapk/otherApk/YJamap.apk";
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
