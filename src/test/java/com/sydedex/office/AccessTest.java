@@ -1,6 +1,7 @@
 package com.sydedex.office;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.sydedex.edk.R;
 import com.sydedex.office.controller.Constant;
@@ -216,6 +218,7 @@ public class AccessTest extends AppTest {
 		text(reset, R.id.new_password_again_et, "new456");
 		click(reset, R.id.btn_right);
 		until(() -> "请先回答密保问题".equals(toast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(OfficeServer.DEMO_PASSWORD, demo().get("password"));
 	}
 

@@ -107,6 +107,7 @@ public class ResetPasswordActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == Constant.MODIFY_PASSWORD) {
+				ToastUtil.dimissWaitingDialog();
 				Command cmd = (Command) msg.obj;
 				BaseResponseBean baseResponseBean = (BaseResponseBean) cmd._resData;
 				switch (cmd._isSuccess) {
