@@ -381,8 +381,7 @@ public class VisitTest extends AppTest {
 		assertEquals("北纬39.910500东经116.400300", shown(detail, R.id.visit_position_tv));
 		assertEquals("第11次拜访", shown(detail, R.id.visit_content_tv));
 		assertEquals("体验用户", shown(detail, R.id.visiter_tv));
-		assertTrue(loaded(detail, R.id.take_photo_iv_1));
-		assertTrue(loaded(detail, R.id.take_photo_iv_2));
+		until(() -> loaded(detail, R.id.take_photo_iv_1) && loaded(detail, R.id.take_photo_iv_2));
 		assertFalse(loaded(detail, R.id.take_photo_iv_3));
 
 		click(detail, R.id.take_photo_2);
@@ -390,7 +389,8 @@ public class VisitTest extends AppTest {
 		assertEquals("2/2", shown(pic, R.id.witch_pic_tv));
 		ViewGroup pager = (ViewGroup) pic.findViewById(R.id.photo_view_pager);
 		for (int i = 0; i < pager.getChildCount(); i++) {
-			assertNotNull(((ImageView) pager.getChildAt(i)).getDrawable());
+			ImageView photo = (ImageView) pager.getChildAt(i);
+			until(() -> photo.getDrawable() != null);
 		}
 
 		click(detail, R.id.btn_delete);

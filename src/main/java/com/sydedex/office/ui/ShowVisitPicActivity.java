@@ -83,11 +83,25 @@ public class ShowVisitPicActivity extends BaseActivity implements View.OnTouchLi
 
 		@Override
 		public View instantiateItem(ViewGroup container, int position) {
-			PhotoView photoView = new PhotoView(container.getContext());
+			final PhotoView photoView = new PhotoView(container.getContext());
 			Bitmap bmap = null;
 			if (mWitchActivity.equals("VisitDetailActivity")) {
-				bmap = VisitDetailActivity.getHttpBitmap(paths[position].replace(
-						"thumb_", ""));
+				final String path = paths[position];
+				// The photo is downloaded off the main thread and shown when it arrives.
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						final Bitmap bitmap = VisitDetailActivity.getHttpBitmap(path.replace(
+								"thumb_", ""));
+						if (bitmap != null)
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									photoView.setImageBitmap(bitmap);
+								}
+							});
+					}
+				}).start();
 			} else {
 				try {
 					bmap = getImage(paths[position]);

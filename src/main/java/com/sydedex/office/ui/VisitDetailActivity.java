@@ -91,8 +91,8 @@ public class VisitDetailActivity extends BaseActivity implements GeocodeSearch.O
 				case 200:
 					CustomerDetailResponseBean bean = (CustomerDetailResponseBean)cmd._resData;
 					mCustomerDetail = bean;
-					// initData downloads the images on this same thread, and any exception it
-					// throws is only printed, so the screen can be left partly filled.
+					// Any exception initData throws is only printed, so the screen can be left
+					// partly filled.
 					try {
 						initData(bean);
 					} catch (Exception e) {
@@ -192,20 +192,31 @@ public class VisitDetailActivity extends BaseActivity implements GeocodeSearch.O
 		if(!imgURL.equals("")){
 			Log.i(TAG, "imgURL-------->" + imgURL);
 			mUrls = imgURL.split(";");
-			// Only the first four URLs are shown, because there are four slots; any further ones
-			// are still passed to the viewer.
-			for (int i = 0; i < mUrls.length; i++) {
-				String url = mUrls[i];
-				if(i == 0){
-					showImage(getHttpBitmap(url), mPictreIV1);
-				}else if(i == 1){
-					showImage(getHttpBitmap(url), mPictreIV2);
-				}else if(i == 2){
-					showImage(getHttpBitmap(url), mPictreIV3);
-				}else if(i == 3){
-					showImage(getHttpBitmap(url), mPictreIV4);
+			// The photos are downloaded off the main thread; showImage puts each one in its slot
+			// on the main thread.
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						// Only the first four URLs are shown, because there are four slots; any
+						// further ones are still passed to the viewer.
+						for (int i = 0; i < mUrls.length; i++) {
+							String url = mUrls[i];
+							if(i == 0){
+								showImage(getHttpBitmap(url), mPictreIV1);
+							}else if(i == 1){
+								showImage(getHttpBitmap(url), mPictreIV2);
+							}else if(i == 2){
+								showImage(getHttpBitmap(url), mPictreIV3);
+							}else if(i == 3){
+								showImage(getHttpBitmap(url), mPictreIV4);
+							}
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
-			}
+			}).start();
 		}
 	}
 	
@@ -213,11 +224,17 @@ public class VisitDetailActivity extends BaseActivity implements GeocodeSearch.O
 	 * Scales each photo to the size of the bg_take_photo placeholder, so the slot keeps its size.
 	 * A null bitmap from a failed download is passed on unchanged to zoomBitmap.
 	 */
-	private void showImage(Bitmap bitmap, ImageView photoIV) throws Exception {
+	private void showImage(Bitmap bitmap, final ImageView photoIV) throws Exception {
 		BitmapDrawable showDrawable = (BitmapDrawable)getResources().getDrawable(R.drawable.bg_take_photo);
 		int width = showDrawable.getBitmap().getWidth();
 		int height = showDrawable.getBitmap().getHeight();
-		photoIV.setImageBitmap(ImageUtil.zoomBitmap(bitmap, width, height));
+		final Bitmap zoomed = ImageUtil.zoomBitmap(bitmap, width, height);
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				photoIV.setImageBitmap(zoomed);
+			}
+		});
 	}
 	
 	@Override
