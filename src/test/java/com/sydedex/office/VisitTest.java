@@ -33,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -245,6 +246,12 @@ public class VisitTest extends AppTest {
 		back(add, pickIntent, picker);
 		String time = shown(add, R.id.visit_time_tv);
 		assertFalse(time.isEmpty());
+		// 去年的时间交给选择器，确定后年份不变
+		String lastYear = (Calendar.getInstance().get(Calendar.YEAR) - 1) + "-12-30 10:00";
+		TimePickerActivity again = open(new Intent(add, TimePickerActivity.class)
+				.putExtra(TimePickerActivity.TRANSFORDATE, lastYear));
+		click(again, R.id.picker_date_btn);
+		assertEquals(lastYear, shadowOf(again).getResultIntent().getStringExtra(TimePickerActivity.SELECTDATE));
 
 		// 地点
 		click(add, R.id.visit_address_ll);

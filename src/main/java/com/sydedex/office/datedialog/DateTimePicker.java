@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * 日期+小时两列滚轮的选择控件，以今年的第day天、hour点为初值(分钟保留当前时间的分钟)。
+ * 日期+小时两列滚轮的选择控件，以year年的第day天、hour点为初值(分钟保留当前时间的分钟)。
  * 日期列显示以当前日期为中心的一周，滚动时按前后一天移动，可跨月跨年；
  * 任一列变化后回调OnDateTimeChangedListener，month从0开始，day是当月的第几天。
  */
@@ -30,11 +30,12 @@ public class DateTimePicker extends LinearLayout {
 			Locale.CHINA);
 	private OnDateTimeChangedListener mOnDateTimeChangedListener;
 
-	public DateTimePicker(Context context, int day, int hour) {
+	public DateTimePicker(Context context, int year, int day, int hour) {
 		super(context);
 		setOrientation(HORIZONTAL);
 		setGravity(Gravity.CENTER);
 		mDate = Calendar.getInstance();
+		mDate.set(Calendar.YEAR, year);
 		mDate.set(Calendar.DAY_OF_YEAR, day);
 		mDate.set(Calendar.HOUR_OF_DAY, hour);
 

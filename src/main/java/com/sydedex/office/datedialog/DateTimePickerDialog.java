@@ -24,7 +24,7 @@ public class DateTimePickerDialog extends AlertDialog implements DialogInterface
 		mDate.setTimeInMillis(date);
 		mDate.set(Calendar.SECOND, 0);
 		mDate.set(Calendar.MILLISECOND, 0);
-		DateTimePicker dateTimePicker = new DateTimePicker(context,
+		DateTimePicker dateTimePicker = new DateTimePicker(context, mDate.get(Calendar.YEAR),
 				mDate.get(Calendar.DAY_OF_YEAR), mDate.get(Calendar.HOUR_OF_DAY));
 		setView(dateTimePicker);
 		dateTimePicker.setOnDateTimeChangedListener(new DateTimePicker.OnDateTimeChangedListener() {

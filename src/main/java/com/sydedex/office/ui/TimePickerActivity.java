@@ -26,6 +26,7 @@ public class TimePickerActivity extends Activity implements View.OnClickListener
 	private Button cancelBtn;
 	private DateTimePicker mDateTimePicker;
 	private Calendar mDate = Calendar.getInstance();
+	private int mYear;
 	private int mDay;
 	private int mHour;
 	private TextView titleTv;
@@ -59,7 +60,8 @@ public class TimePickerActivity extends Activity implements View.OnClickListener
 				mHour = Integer.parseInt(strs[1].substring(0, strs[1].indexOf(":")));
 			}
 		}
-		// Only day-of-year is kept for the picker, so the year is dropped.
+		// The picker is given the year and the day of the year.
+		mYear = mDate.get(Calendar.YEAR);
 		mDay = mDate.get(Calendar.DAY_OF_YEAR);
 	}
 
@@ -83,7 +85,7 @@ public class TimePickerActivity extends Activity implements View.OnClickListener
 	private void initViews() {
 		completeBtn.setOnClickListener(this);
 		cancelBtn.setOnClickListener(this);
-		mDateTimePicker = new DateTimePicker(this, mDay, mHour);
+		mDateTimePicker = new DateTimePicker(this, mYear, mDay, mHour);
 		numberPickerLL.addView(mDateTimePicker);
 
 		mDateTimePicker
@@ -100,10 +102,10 @@ public class TimePickerActivity extends Activity implements View.OnClickListener
 						updateTitle(mDate.getTimeInMillis());
 					}
 				});
-		// mDate is reset to now, then given the day-of-year and hour. For example, "2019-03-05
-		// 14:30" opened in another year becomes day 64 and hour 14 of the current year, with
-		// minutes set to 0. Seconds and milliseconds are kept from now.
+		// mDate is reset to now, then given the year, day-of-year and hour. For example, "2019-03-05
+		// 14:30" becomes 2019-03-05 14:00. Seconds and milliseconds are kept from now.
 		mDate.setTimeInMillis(System.currentTimeMillis());
+		mDate.set(Calendar.YEAR, mYear);
 		mDate.set(Calendar.MINUTE, 0);
 		mDate.set(Calendar.DAY_OF_YEAR, mDay);
 		mDate.set(Calendar.HOUR_OF_DAY, mHour);
